@@ -102,10 +102,10 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder
         // items untouched.
         if (goodsList.size() > 0) {
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerViewHot.setLayoutManager(layoutManager);
-            mRecyclerViewHot.b(spaceDecoration);
-            mRecyclerViewHot.a(spaceDecoration);
+            mRecyclerViewHot.removeItemDecoration(spaceDecoration);
+            mRecyclerViewHot.addItemDecoration(spaceDecoration);
             // The holder is recycled, so later binds only swap the data in the existing adapter.
             if (adapter != null) {
                 adapter.updateData(goodsList);
@@ -134,7 +134,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder
      * another listener.
      */
     public void setupTouchInterception() {
-        mRecyclerViewHot.a(new RecyclerView.OnItemTouchListener() {
+        mRecyclerViewHot.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 return false;  // 不拦截触摸事件

@@ -1,0 +1,52 @@
+package com.calnovex.shoppingguide.network;
+
+import com.calnovex.shoppingguide.model.NormGoodsBean;
+import com.calnovex.shoppingguide.model.db.Goods_Search_Hot_New;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * The app's backend: every call is GET "api" with the route in param "r"
+ * (NetworkParams.encodeRoute) and the params of NetworkParams.buildParams.
+ * Each issue adds its methods only in its own section.
+ */
+public interface ApiService {
+
+    /** Route "goods/detail" (param "id"): the goods with the address of its page. */
+    @GET("api")
+    Observable<BaseResponse<NormGoodsBean>> getGoodsDetail(@QueryMap Map<String, String> params);
+
+    /** Route "search/hot": the hot keywords. */
+    @GET("api")
+    Observable<BaseResponse<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    // --- issue 2 ---
+
+    // --- issue 3 ---
+
+    // --- issue 4/7 (login) ---
+
+    /** Route "user/login" (param "name"): data is the token. */
+    @GET("api")
+    Observable<BaseResponse<String>> login(@QueryMap Map<String, String> params);
+
+    // --- issue 5 ---
+
+    // --- issue 6 ---
+
+    /** Route "goods/modules" (params source, id, title, page): the modules of a goods-list page. */
+    @GET("api")
+    Observable<BaseResponse<java.util.List<com.calnovex.shoppingguide.page.index.nine.bean.NineNewListDataBean>>> getGoodsModules(@QueryMap Map<String, String> params);
+
+    // --- issue 7 ---
+
+    // --- issue 8 ---
+
+    // --- issue 9 ---
+
+}
