@@ -53,6 +53,8 @@ public class StubServer {
         // --- issue 2 ---
 
         // --- issue 3 ---
+        CategoryRoutes.register(routes);
+        SearchRoutes.register(routes);
 
         // --- issue 4 ---
         UserRoutes.register(routes);

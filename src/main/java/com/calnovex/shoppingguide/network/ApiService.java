@@ -29,6 +29,18 @@ public interface ApiService {
 
     // --- issue 3 ---
 
+    /** Route "list/cates": the level-1 categories with their level-2 children. */
+    @GET("api")
+    Observable<com.calnovex.shoppingguide.page.index.category.bean.ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    /** Route "search/words" (param "keyword"): the related words. */
+    @GET("api")
+    Observable<BaseResponse<List<String>>> getSearchWords(@QueryMap Map<String, String> params);
+
+    /** Route "search/cates": the search categories. */
+    @GET("api")
+    Observable<BaseResponse<List<String>>> getSearchCategories(@QueryMap Map<String, String> params);
+
     // --- issue 4/7 (login) ---
 
     /** Route "user/login" (param "name"): data is the token. */

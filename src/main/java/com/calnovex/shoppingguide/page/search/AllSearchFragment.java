@@ -28,9 +28,9 @@ import com.calnovex.shoppingguide.ui.widget.CleanableEditText;
 import com.calnovex.shoppingguide.ui.widget.dialog.ConfirmDialog;
 import com.calnovex.shoppingguide.util.helper.ClipboardUtil;
 import com.calnovex.shoppingguide.util.helper.KeyboardUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         OnItemClickListener, SearchFragmentView {
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -55,35 +55,35 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", categoryTag);
         AllSearchFragment fragment = new AllSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if (resumed) {
             checkClipboard();
         }
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
-        if (isPageStarted) {
-            i.d();
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisible) {
+            StatAgent.onPageEnd();
         }
         resumed = false;
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isViewInitialized) {
+        if (isVisible && isPrepared) {
             presenter.loadData();
         }
     }
@@ -100,7 +100,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
             }
         });
 
-        isViewInitialized = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -124,7 +124,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
@@ -166,45 +166,45 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkClipboard();
         resumed = true;
-        i.b(TAG);
+        StatAgent.onPageStart(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -24,10 +24,10 @@ import com.calnovex.shoppingguide.page.search.presenter.DtkSearchPresenterImpl;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calnovex.shoppingguide.ui.widget.CleanableEditText;
 import com.calnovex.shoppingguide.util.helper.KeyboardUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         OnItemClickListener, DtkSearchFragmentView {
 
     @Bind(R.id.linear_left_back)
@@ -78,33 +78,33 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", categoryTag);
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         presenter.onPageShow();
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
-        if (isPageStarted) {
-            i.d();
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisible) {
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isViewInitialized) {
+        if (isVisible && isPrepared) {
             if (!dataLoaded) {
                 presenter.loadData();
                 presenter.bindEvents();
@@ -125,7 +125,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
             }
         });
 
-        isViewInitialized = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -241,47 +241,47 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b() {
-        super.b();
-        i.b(TAG);
+    public void onStart() {
+        super.onStart();
+        StatAgent.onPageStart(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -1,18 +1,44 @@
 package com.calnovex.shoppingguide.page.search;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.calnovex.shoppingguide.data.store.SearchClipboardCache;
+import com.calnovex.shoppingguide.util.helper.ClipboardUtil;
 import com.dataoke.shoppingguide.app1.R;
 
 /**
- * The search screen, opened by IntentNavigator.startSearchActivity.
+ * The search screen, opened by IntentNavigator.startSearchActivity: two switchable pages,
+ * DtkSearchFragment and AllSearchFragment.
  */
 public class SearchActivity extends AppCompatActivity {
+
+    private ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
+        ClipboardUtil.init(this);
+        SearchClipboardCache.init(this);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_search);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? DtkSearchFragment.newInstance("dtk") : AllSearchFragment.newInstance("all");
+            }
+
+            @Override
+            public int getCount() {
+                return 2;
+            }
+        });
+    }
+
+    public void showPage(int page) {
+        viewPager.setCurrentItem(page);
     }
 }

@@ -99,6 +99,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 6 ---
             // --- issue 2 ---
             // --- issue 3 ---
+            case TAB_CATEGORY:
+                return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.newInstance();
             // --- issue 7 ---
             default:
                 return null;
@@ -132,6 +134,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 6 ---
             // --- issue 2 ---
             // --- issue 3 ---
+            case TAB_CATEGORY:
+                return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.isBackKey(keyCode, event);
             default:
                 return false;
         }

@@ -30,13 +30,13 @@ import com.calnovex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.calnovex.shoppingguide.network.ApiClient;
 import com.calnovex.shoppingguide.network.NetworkParams;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.calnovex.shoppingguide.util.stat.EventTrackUtil;
+import com.calnovex.shoppingguide.util.track.EventTrackUtil;
 import com.calnovex.shoppingguide.util.intent.IntentNavigator;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.stat.event.click.ClickStatBean;
 import com.calnovex.shoppingguide.util.stat.event.click.ClickStatUploader;
 import com.calnovex.shoppingguide.util.common.DisplayUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener ,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -163,7 +163,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void a(Intent data) {
+    public void onNewIntent(Intent data) {
 
     }
 
@@ -223,11 +223,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("r", NetworkParams.encodeRoute("list/cates"));
         ApiClient.getService("http://api.guide.example/").getCategoryList(NetworkParams.buildParams(params, getActivity()))
-                .subscribeOn(b.a.i.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribe(new b.a.d.f<ResponseCategoryProNew>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void a(ResponseCategoryProNew responseCategories) {
+                    public void accept(ResponseCategoryProNew responseCategories) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategories.getStatus());
                         if (responseCategories != null) {
                             List<CategoryLevel1> cate2s = new ArrayList<>();
@@ -244,9 +244,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new b.a.d.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         showErrorView();
                         LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
@@ -283,7 +283,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
@@ -304,12 +304,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         loadCategories();
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,7 +333,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         setupNetErrorSettings();
     }
 
-    @Override
     public void initData() {
 
     }
@@ -377,31 +376,31 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onVisible() {
         super.onVisible();
-        EventTrackUtil.trackPageView(Y_(), "超级分类");
+        EventTrackUtil.trackPage(getContext(), "超级分类");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isLoaded) {
+        if (isVisibleToUser) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets the @Bind fields to null, which is why loadHotSearch and showErrorView check for
         // null. The static views keep their references.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 }
