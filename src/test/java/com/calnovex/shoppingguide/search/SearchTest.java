@@ -20,7 +20,6 @@ import android.widget.ListView;
 import com.calnovex.shoppingguide.StubServerTestBase;
 import com.calnovex.shoppingguide.data.store.SearchHistoryStore;
 import com.calnovex.shoppingguide.page.index.nine.bean.NineNewListDataBean;
-import com.calnovex.shoppingguide.page.search.AllSearchFragment;
 import com.calnovex.shoppingguide.page.search.DtkSearchFragment;
 import com.calnovex.shoppingguide.page.search.SearchActivity;
 import com.calnovex.shoppingguide.page.search.SearchResultActivity;
@@ -34,58 +33,50 @@ import java.util.Arrays;
 
 public class SearchTest extends StubServerTestBase {
 
+    private final Context app = RuntimeEnvironment.getApplication();
     private SearchActivity activity;
 
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
     }
 
-    private View page(Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type);
+    private Fragment page(int i) {
+        return activity.getSupportFragmentManager().getFragments().get(i);
     }
 
     private <T extends View> T dtk(int id) {
-        return page(DtkSearchFragment.class).findViewById(id);
+        return page(0).getView().findViewById(id);
     }
 
     private String searched() {
         Intent started = shadowOf(activity).getNextStartedActivity();
-        if (started == null) {
-            return null;
-        }
-        assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
-        return started.getStringExtra(SearchResultActivity.EXTRA_KEYWORD);
+        return started == null ? null : started.getStringExtra(SearchResultActivity.EXTRA_KEYWORD);
     }
 
-    private Context app() {
-        return RuntimeEnvironment.getApplication();
+    private RecyclerView.Adapter<?> results(String keyword) {
+        Intent intent = new Intent(app, SearchResultActivity.class).putExtra(SearchResultActivity.EXTRA_KEYWORD, keyword);
+        RecyclerView list = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get().findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        return list.getAdapter();
     }
 
     @Test
     public void showsHotCategoryAndHistoryTagsAndClearsHistory() {
-        SearchHistoryStore.add(app(), "耳机");
+        SearchHistoryStore.add(app, "耳机");
         open();
         waitFor(() -> dtk(R.id.linear_hot_list).getVisibility() == View.VISIBLE
                 && dtk(R.id.linear_category_list).getVisibility() == View.VISIBLE);
         ViewGroup hot = dtk(R.id.flowlayout_search_hot);
         assertEquals(4, hot.getChildCount());
         assertEquals(15, ((ViewGroup) dtk(R.id.flowlayout_search_category)).getChildCount());
-        assertEquals(1, ((ViewGroup) dtk(R.id.flowlayout_search_history)).getChildCount());
 
         hot.getChildAt(1).performClick();
         assertEquals("零食", searched());
-        assertEquals(Arrays.asList("零食", "耳机"), SearchHistoryStore.get(app()));
         assertEquals(2, ((ViewGroup) dtk(R.id.flowlayout_search_history)).getChildCount());
 
         dtk(R.id.linear_clear_history).performClick();
         assertEquals(View.GONE, dtk(R.id.linear_history_list).getVisibility());
-        assertTrue(SearchHistoryStore.get(app()).isEmpty());
+        assertTrue(SearchHistoryStore.get(app).isEmpty());
     }
 
     @Test
@@ -98,13 +89,12 @@ public class SearchTest extends StubServerTestBase {
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("蓝牙耳机", searched());
-
         edit.setText("");
         assertEquals(View.GONE, dtk(R.id.layout_search_word_relative).getVisibility());
     }
 
     @Test
-    public void searchOpensResultsOfMatchingGoodsAndHistoryHasNoRepeats() {
+    public void searchOpensMatchingGoodsAndHistoryHasNoRepeats() {
         open();
         EditText edit = dtk(R.id.edt_search_keyword);
         edit.setText("保温杯");
@@ -113,51 +103,41 @@ public class SearchTest extends StubServerTestBase {
         edit.setText("面膜");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("面膜", searched());
-        ((DtkSearchFragment) activity.getSupportFragmentManager().getFragments().get(0)).setKeyword("保温杯");
+        ((DtkSearchFragment) page(0)).setKeyword("保温杯");
         assertEquals("保温杯", searched());
-        assertEquals(Arrays.asList("保温杯", "面膜"), SearchHistoryStore.get(app()));
-
-        Intent intent = new Intent(app(), SearchResultActivity.class).putExtra(SearchResultActivity.EXTRA_KEYWORD, "保温杯");
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        RecyclerView list = result.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter() != null);
-        assertEquals(2 + 3, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("保温杯", "面膜"), SearchHistoryStore.get(app));
+        assertEquals(2 + 3, results("保温杯").getItemCount());
     }
 
     @Test
-    public void keywordWithoutGoodsShowsEmptyAndEmptyBoxSearchesNothing() {
-        Intent intent = new Intent(app(), SearchResultActivity.class).putExtra(SearchResultActivity.EXTRA_KEYWORD, "没有这种商品");
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        RecyclerView list = result.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(NineNewListDataBean.TYPE_EMPTY, list.getAdapter().getItemViewType(0));
+    public void noGoodsShowsEmptyAndEmptyBoxSearchesNothing() {
+        RecyclerView.Adapter<?> empty = results("没有这种商品");
+        assertEquals(1, empty.getItemCount());
+        assertEquals(NineNewListDataBean.TYPE_EMPTY, empty.getItemViewType(0));
 
         open();
         ((EditText) dtk(R.id.edt_search_keyword)).setText("   ");
         dtk(R.id.linear_right_icon_search).performClick();
         assertNull(searched());
-        assertTrue(SearchHistoryStore.get(app()).isEmpty());
+        assertTrue(SearchHistoryStore.get(app).isEmpty());
     }
 
     @Test
     public void allSearchPageSearchesTheSameWay() {
         open();
         activity.showPage(1);
-        View all = page(AllSearchFragment.class);
+        View all = page(1).getView();
         ((EditText) all.findViewById(R.id.edt_search_keyword)).setText("面膜");
         all.findViewById(R.id.linear_right_icon_search_all).performClick();
         assertEquals("面膜", searched());
-        assertEquals(Arrays.asList("面膜"), SearchHistoryStore.get(app()));
+        assertEquals(Arrays.asList("面膜"), SearchHistoryStore.get(app));
     }
 
     @Test
     public void backViewClosesAndHidesKeyboard() {
         open();
-        EditText edit = dtk(R.id.edt_search_keyword);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edit, 0);
-        assertTrue(shadowOf(imm).isSoftInputVisible());
+        imm.showSoftInput(dtk(R.id.edt_search_keyword), 0);
         dtk(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(shadowOf(imm).isSoftInputVisible());

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
@@ -35,12 +34,7 @@ public class CategoryLevel2Fragment extends Fragment {
         final List<String> children = category.getChildren();
         GridView grid = (GridView) root.findViewById(R.id.grid_category_level2);
         grid.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category_level2, children));
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchResultActivity.start(getActivity(), children.get(position));
-            }
-        });
+        grid.setOnItemClickListener((parent, view, position, id) -> SearchResultActivity.start(getActivity(), children.get(position)));
         return root;
     }
 }

@@ -1,8 +1,6 @@
 package com.calnovex.shoppingguide.page.search.presenter;
 
 import android.app.Activity;
-import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -13,6 +11,10 @@ import com.calnovex.shoppingguide.page.search.SearchResultActivity;
 
 public class AllSearchPresenter implements SearchPresenter {
 
+    interface Search {
+        void searchKeyword(Goods_Search_Hot_New keyword);
+    }
+
     private final SearchFragmentView view;
 
     public AllSearchPresenter(SearchFragmentView view) {
@@ -22,11 +24,10 @@ public class AllSearchPresenter implements SearchPresenter {
     /** Adds the keyword to the history and opens its results; an empty keyword does nothing. */
     static void search(Activity activity, Goods_Search_Hot_New keyword) {
         String name = keyword.getName() == null ? "" : keyword.getName().trim();
-        if (name.isEmpty()) {
-            return;
+        if (!name.isEmpty()) {
+            SearchHistoryStore.add(activity, name);
+            SearchResultActivity.start(activity, name);
         }
-        SearchHistoryStore.add(activity, name);
-        SearchResultActivity.start(activity, name);
     }
 
     static Goods_Search_Hot_New keywordOf(String name) {
@@ -37,24 +38,21 @@ public class AllSearchPresenter implements SearchPresenter {
         return keyword;
     }
 
+    /** The keyboard's search key searches the box's text. */
+    static TextView.OnEditorActionListener searchKeyListener(Search search) {
+        return (v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                return false;
+            }
+            search.searchKeyword(keywordOf(v.getText().toString()));
+            return true;
+        };
+    }
+
     @Override
     public void loadData() {
-        view.getRightIconLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                searchKeyword(keywordOf(view.getSearchEdit().getText().toString()));
-            }
-        });
-        view.getSearchEdit().setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
-                searchKeyword(keywordOf(v.getText().toString()));
-                return true;
-            }
-        });
+        view.getRightIconLayout().setOnClickListener(v -> searchKeyword(keywordOf(view.getSearchEdit().getText().toString())));
+        view.getSearchEdit().setOnEditorActionListener(searchKeyListener(this::searchKeyword));
     }
 
     @Override

@@ -3,11 +3,8 @@ package com.calnovex.shoppingguide.page.search.presenter;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +12,7 @@ import android.widget.TextView;
 import com.calnovex.shoppingguide.data.store.SearchHistoryStore;
 import com.calnovex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calnovex.shoppingguide.network.ApiClient;
+import com.calnovex.shoppingguide.network.ApiService;
 import com.calnovex.shoppingguide.network.BaseResponse;
 import com.calnovex.shoppingguide.network.NetworkParams;
 import com.calnovex.shoppingguide.page.search.DtkSearchFragmentView;
@@ -54,45 +52,23 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
         if (hint != null && !TextUtils.isEmpty(hint.getName())) {
             view.getSearchEdit().setHint(hint.getName());
         }
-        request(ApiClient.getService(ApiClient.BASE_URL).getHotSearch(params("search/hot", null)),
-                new Consumer<List<Goods_Search_Hot_New>>() {
-                    @Override
-                    public void accept(List<Goods_Search_Hot_New> hotList) {
-                        List<String> names = new ArrayList<>();
-                        for (Goods_Search_Hot_New hot : hotList) {
-                            names.add(hot.getName());
-                        }
-                        showTags(view.getHotListLayout(), view.getHotFlowLayout(), names);
-                    }
-                });
-        request(ApiClient.getService(ApiClient.BASE_URL).getSearchCategories(params("search/cates", null)),
-                new Consumer<List<String>>() {
-                    @Override
-                    public void accept(List<String> names) {
-                        showTags(view.getCategoryListLayout(), view.getCategoryFlowLayout(), names);
-                    }
-                });
+        ApiService service = ApiClient.getService(ApiClient.BASE_URL);
+        request(service.getHotSearch(params("search/hot", new HashMap<String, Object>())), hotList -> {
+            List<String> names = new ArrayList<>();
+            for (Goods_Search_Hot_New hot : hotList) {
+                names.add(hot.getName());
+            }
+            showTags(view.getHotListLayout(), view.getHotFlowLayout(), names);
+        });
+        request(service.getSearchCategories(params("search/cates", new HashMap<String, Object>())),
+                names -> showTags(view.getCategoryListLayout(), view.getCategoryFlowLayout(), names));
         onPageShow();
     }
 
     @Override
     public void bindEvents() {
-        view.getRightIconLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                searchKeyword(AllSearchPresenter.keywordOf(view.getSearchEdit().getText().toString()));
-            }
-        });
-        view.getSearchEdit().setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
-                searchKeyword(AllSearchPresenter.keywordOf(v.getText().toString()));
-                return true;
-            }
-        });
+        view.getRightIconLayout().setOnClickListener(v -> searchKeyword(AllSearchPresenter.keywordOf(view.getSearchEdit().getText().toString())));
+        view.getSearchEdit().setOnEditorActionListener(AllSearchPresenter.searchKeyListener(this::searchKeyword));
         view.getSearchEdit().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,18 +83,10 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 loadRelativeWords(s.toString().trim());
             }
         });
-        view.getRelativeWordList().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                searchName((String) parent.getItemAtPosition(position));
-            }
-        });
-        view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SearchHistoryStore.clear(view.requireHostActivity());
-                onPageShow();
-            }
+        view.getRelativeWordList().setOnItemClickListener((parent, v, position, id) -> searchName((String) parent.getItemAtPosition(position)));
+        view.getClearHistoryLayout().setOnClickListener(v -> {
+            SearchHistoryStore.clear(view.requireHostActivity());
+            onPageShow();
         });
     }
 
@@ -139,25 +107,18 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
             view.getWordRelativeLayout().setVisibility(View.GONE);
             return;
         }
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("keyword", keyword);
-        request(ApiClient.getService(ApiClient.BASE_URL).getSearchWords(params("search/words", extra)),
-                new Consumer<List<String>>() {
-                    @Override
-                    public void accept(List<String> words) {
-                        if (view.getSearchEdit() == null || !keyword.equals(view.getSearchEdit().getText().toString().trim())) {
-                            return;
-                        }
-                        view.getRelativeWordList().setAdapter(new ArrayAdapter<>(view.requireHostActivity(), R.layout.item_search_word, words));
-                        view.getWordRelativeLayout().setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
-                    }
-                });
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        request(ApiClient.getService(ApiClient.BASE_URL).getSearchWords(params("search/words", params)), words -> {
+            // An answer for text that has changed since is dropped.
+            if (keyword.equals(view.getSearchEdit().getText().toString().trim())) {
+                view.getRelativeWordList().setAdapter(new ArrayAdapter<>(view.requireHostActivity(), R.layout.item_search_word, words));
+                view.getWordRelativeLayout().setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     private void showTags(LinearLayout block, TagFlowLayout flowLayout, final List<String> names) {
-        if (block == null) {
-            return;
-        }
         block.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
         flowLayout.setAdapter(new TagAdapter<String>(names) {
             @Override
@@ -167,37 +128,25 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 return tag;
             }
         });
-        flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override
-            public boolean onTagClick(View tag, int position, FlowLayout parent) {
-                searchName(names.get(position));
-                return true;
-            }
+        flowLayout.setOnTagClickListener((tag, position, parent) -> {
+            searchName(names.get(position));
+            return true;
         });
     }
 
-    private Map<String, String> params(String route, Map<String, Object> extra) {
-        Map<String, Object> params = extra != null ? extra : new HashMap<String, Object>();
+    private Map<String, String> params(String route, Map<String, Object> params) {
         params.put("r", NetworkParams.encodeRoute(route));
         return NetworkParams.buildParams(params, view.requireHostActivity());
     }
 
-    /** Hands the data of a successful answer to onData; a failed one leaves its block hidden. */
+    /** Hands the data of an answer to onData while the views are bound; a failure leaves its block hidden. */
     private <T> void request(Observable<BaseResponse<T>> call, final Consumer<T> onData) {
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<T>>() {
-                    @Override
-                    public void accept(BaseResponse<T> response) throws Exception {
-                        if (response.getData() != null && view.getSearchEdit() != null) {
-                            onData.accept(response.getData());
-                        }
+                .subscribe(response -> {
+                    if (response.getData() != null && view.getSearchEdit() != null) {
+                        onData.accept(response.getData());
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        LogUtil.error("DtkSearchPresenter-HTTP_ERROR->" + throwable);
-                    }
-                });
+                }, throwable -> LogUtil.error("DtkSearchPresenter-HTTP_ERROR->" + throwable));
     }
 }

@@ -2,7 +2,6 @@ package com.calnovex.shoppingguide.page.index.category.widget.verticaltablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -47,17 +46,14 @@ public class VerticalTabLayout extends ScrollView {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final CheckableTabItem tab = adapter.getTabView(i);
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    boolean reselected = position == selected;
-                    setTabSelected(position);
-                    for (OnTabSelectedListener listener : listeners) {
-                        if (reselected) {
-                            listener.onTabReselected(tab, position);
-                        } else {
-                            listener.onTabSelected(tab, position);
-                        }
+            tab.setOnClickListener(v -> {
+                boolean reselected = position == selected;
+                setTabSelected(position);
+                for (OnTabSelectedListener listener : listeners) {
+                    if (reselected) {
+                        listener.onTabReselected(tab, position);
+                    } else {
+                        listener.onTabSelected(tab, position);
                     }
                 }
             });
