@@ -83,7 +83,7 @@ public class ModuleRoutes {
         return module;
     }
 
-    private static boolean hasTag(JsonObject g, String tag) {
+    static boolean hasTag(JsonObject g, String tag) {
         if (tag.equals(str(g, "tag"))) {
             return true;
         }

@@ -61,6 +61,7 @@ public class StubServer {
 
         // --- issue 6 ---
         ModuleRoutes.register(routes);
+        NineRoutes.register(routes);
 
         // --- issue 7 ---
 

@@ -39,6 +39,14 @@ public interface ApiService {
 
     // --- issue 6 ---
 
+    /** Route "nine/index": the 9.9 tab's navigation entries and tabs. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.index.nine.bean.NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    /** Route "nine/gather" (params tag, page): a page of the goods with the tag, and their total. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.index.nine.bean.GatherGoodsBean>> getNineGather(@QueryMap Map<String, String> params);
+
     /** Route "goods/modules" (params source, id, title, page): the modules of a goods-list page. */
     @GET("api")
     Observable<BaseResponse<java.util.List<com.calnovex.shoppingguide.page.index.nine.bean.NineNewListDataBean>>> getGoodsModules(@QueryMap Map<String, String> params);

@@ -97,6 +97,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 4 ---
             // --- issue 5 ---
             // --- issue 6 ---
+            case TAB_NINE:
+                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
             // --- issue 2 ---
             // --- issue 3 ---
             // --- issue 7 ---
@@ -130,6 +132,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 4 ---
             // --- issue 5 ---
             // --- issue 6 ---
+            case TAB_NINE:
+                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
             // --- issue 2 ---
             // --- issue 3 ---
             default:

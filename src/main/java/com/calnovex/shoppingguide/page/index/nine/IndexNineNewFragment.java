@@ -29,8 +29,8 @@ import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calnovex.shoppingguide.util.common.DisplayUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
-import com.calnovex.shoppingguide.util.event.EventTrackUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
+import com.calnovex.shoppingguide.util.track.EventTrackUtil;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener,
@@ -91,8 +91,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void onDestroyFragmentView() {
-        super.onDestroyFragmentView();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
         //索引
-        indicatorBase.addView(LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase,
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase,
                 false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -140,7 +140,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         // 仅在AppBar完全展开时允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 verticalOffset = offset;
@@ -153,7 +153,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         });
         //加载数据
         isPrepared = true;
-        loadData();
+        lazyLoad();
         setNetSettingClick();
     }
 
@@ -166,7 +166,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetSettings(o());
+                IntentUtil.openNetSettings(getActivity());
             }
         });
     }
@@ -177,7 +177,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // 可见且视图已初始化时才加载
         if (isVisibleToUser && isPrepared) {
             try {
@@ -190,7 +190,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();
@@ -215,9 +215,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
-        EventTrackUtil.trackPage(Y_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        EventTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
@@ -226,16 +226,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
-        if (hasLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisibleToUser) {
 
         }
     }
 
     @Override
-    public android.support.v4.app.h getHostFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -64,14 +64,14 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     LinearLayout ll_title_bar;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         setNetSettingClick();
 
-        StatusBarHelper.initTitleBar(this, ll_title_bar, true);
+        StatusBarHelper.setupStatusBar(this, ll_title_bar, true);
     }
 
     @Override
