@@ -105,8 +105,8 @@ public class GoodsListPageFragment extends BaseFragment implements OnRefreshList
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                // 滑到最后两项时加载下一页
-                if (dy > 0 && hasMore && loadDisposable == null && adapter != null
+                // 最后两项可见时加载下一页 (布局后也会以 0, 0 回调, 一页不满一屏时同样加载)
+                if (hasMore && loadDisposable == null && adapter != null
                         && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 2) {
                     loadPage(page + 1);
                 }
