@@ -48,11 +48,13 @@ public abstract class BaseChildFragment extends Fragment {
         if (isVisibleToUser == visible || !isPrepared) {
             return;
         }
-        isVisibleToUser = visible;
+        // The flag is set before onVisible and cleared after onInvisible, so both see the page as shown.
         if (visible) {
+            isVisibleToUser = true;
             onVisible();
         } else {
             onInvisible();
+            isVisibleToUser = false;
         }
     }
 

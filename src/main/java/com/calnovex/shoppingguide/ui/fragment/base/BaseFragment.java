@@ -49,11 +49,13 @@ public abstract class BaseFragment extends Fragment {
         if (isVisible == isVisibleToUser || !isPrepared) {
             return;
         }
-        isVisible = isVisibleToUser;
+        // The flag is set before onVisible and cleared after onInvisible, so both see the page as shown.
         if (isVisibleToUser) {
+            isVisible = true;
             onVisible();
         } else {
             onInvisible();
+            isVisible = false;
         }
     }
 
