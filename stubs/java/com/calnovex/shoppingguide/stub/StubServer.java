@@ -58,6 +58,7 @@ public class StubServer {
         UserRoutes.register(routes);
 
         // --- issue 5 ---
+        TodayRoutes.register(routes);
 
         // --- issue 6 ---
         ModuleRoutes.register(routes);

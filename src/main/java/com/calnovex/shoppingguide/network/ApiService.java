@@ -37,6 +37,10 @@ public interface ApiService {
 
     // --- issue 5 ---
 
+    /** Route "today/home": the 今日 tab's classifies, search keyword and float ad. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.model.TodayHomeBean>> getTodayHome(@QueryMap Map<String, String> params);
+
     // --- issue 6 ---
 
     /** Route "goods/modules" (params source, id, title, page): the modules of a goods-list page. */

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
+import com.calnovex.shoppingguide.cache.store.CidStore;
+import com.calnovex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dataoke.shoppingguide.app1.R;
 
@@ -96,6 +98,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.newInstance("tab_today");
             // --- issue 6 ---
             // --- issue 2 ---
             // --- issue 3 ---
@@ -109,6 +113,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                IndexHomeFragment.refreshHomeData();
+                break;
             default:
                 break;
         }
@@ -129,6 +136,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (current) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.handleBackKey(keyCode, event);
             // --- issue 6 ---
             // --- issue 2 ---
             // --- issue 3 ---
@@ -145,6 +154,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null && intentBean != null) {
             pushed = true;
             // --- issue 5 ---
+            CidStore.set(intentBean.getCid());
+            IndexHomeFragment.applyPushedPage();
             if (current >= 0 && tabs[current] instanceof BaseChildFragment) {
                 ((BaseChildFragment) tabs[current]).onNewIntent(intent);
             }

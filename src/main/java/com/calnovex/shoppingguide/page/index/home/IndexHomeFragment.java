@@ -34,9 +34,9 @@ import com.calnovex.shoppingguide.ui.widget.DragFloatView;
 import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.calnovex.shoppingguide.util.PageTracker;
-import com.calnovex.shoppingguide.util.tool.DimenUtil;
-import com.calnovex.shoppingguide.util.tool.LogUtil;
+import com.calnovex.shoppingguide.util.track.EventTrackUtil;
+import com.calnovex.shoppingguide.util.common.DisplayUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
-        indexHomeFragment.g(bundle);
+        indexHomeFragment.setArguments(bundle);
         return indexHomeFragment;
     }
 
@@ -247,7 +247,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     /*----------------VISIBLE----------------*/
@@ -257,7 +257,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // This start is paired with onPageEnd in onInvisible, which only fires while isShowingPage
         // is true.
         StatAgent.onPageStart(this.getClass().getSimpleName() + "_首页");
-        PageTracker.trackPage(E_(), "首页");
+        EventTrackUtil.trackPage(getContext(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
 
         if (visibleListener != null) {
@@ -272,7 +272,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(false);
         }
-        if (isShowingPage) {
+        if (isVisibleToUser) {
             StatAgent.onPageEnd();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
@@ -287,7 +287,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClick() {
         StatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayDeploy(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -377,14 +377,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // The tab layout is inflated without attaching and then added explicitly, so it can be
         // found inside tab right after.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         // The negative offset, 28 dp converted by DimenUtil.dp, is passed to setScrollOffset.
-        int offset = -DimenUtil.dp(28.0);
+        int offset = -DisplayUtil.dip2px(28.0);
         tabLayout.setScrollOffset(offset);
 
         presenter.loadClassify();
@@ -427,25 +427,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Position 0 is the pick tab. Its label gets one color while page 0 is current and
             // another color on every other page.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(IndexHomeFragment.this.j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(IndexHomeFragment.this.getContext().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(IndexHomeFragment.this.j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(IndexHomeFragment.this.getContext().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -466,7 +466,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fills the static view fields. Every later instance replaces them, and nothing here
         // clears them.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
@@ -496,8 +496,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         CidStore.set("-1");
         todayPopOpen = false;
@@ -534,8 +534,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
