@@ -46,7 +46,8 @@ public class IndexHomePresenter {
     }
 
     /**
-     * Shows the classifies known so far; refreshData asks the server.
+     * Starts from the classifies known so far (refreshData asks the server); the reload button
+     * asks again.
      */
     public void loadClassify() {
         if (todayClassifyList == null) {
