@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
+import com.calnovex.shoppingguide.cache.store.CidStore;
+import com.calnovex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dataoke.shoppingguide.app1.R;
 
@@ -96,6 +98,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.newInstance("tab_today");
             // --- issue 6 ---
             case TAB_NINE:
                 return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
@@ -111,6 +115,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                IndexHomeFragment.refreshHomeData();
+                break;
             default:
                 break;
         }
@@ -131,6 +138,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (current) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.handleBackKey(keyCode, event);
             // --- issue 6 ---
             case TAB_NINE:
                 return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
@@ -149,6 +158,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null && intentBean != null) {
             pushed = true;
             // --- issue 5 ---
+            CidStore.set(intentBean.getCid());
+            IndexHomeFragment.applyPushedPage();
             if (current >= 0 && tabs[current] instanceof BaseChildFragment) {
                 ((BaseChildFragment) tabs[current]).onNewIntent(intent);
             }
