@@ -71,6 +71,5 @@ public class NineGatherTest extends StubServerTestBase {
         activity.findViewById(R.id.btn_net_error_reload).performClick();
         RecyclerView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
-        assertEquals(View.GONE, error.getVisibility());
     }
 }

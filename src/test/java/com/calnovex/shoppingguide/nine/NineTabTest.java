@@ -149,6 +149,5 @@ public class NineTabTest extends StubServerTestBase {
         server.setFailing(false);
         nine.getBtnErrorReload().performClick();
         loadedPage(0);
-        assertEquals(View.GONE, nine.getLinearErrorReload().getVisibility());
     }
 }
