@@ -35,7 +35,7 @@ import com.calnovex.shoppingguide.util.recycler.SpaceItemDecoration;
 public class MyOrderListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, OrderListView {
 
     /**
-     * Static, so every instance shares one value: 1 after q_() runs, 0 after r_().
+     * Static, so every instance shares one value: 1 after onResume() runs, 0 after onPause().
      */
     public static int pageVisible = 0;
     private String tabName;
@@ -100,10 +100,10 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    protected void onPrepareLoad() {
-        super.onPrepareLoad();
+    protected void onVisible() {
+        super.onVisible();
 
-        if (isLoadReady) {
+        if (isVisible) {
         }
     }
 
@@ -113,7 +113,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
 
         // Loads once: a non-null adapter skips the call, and so does a hidden or unprepared page.
         // presenter must already exist.
-        if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && o() != null) {
+        if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {
             presenter.init();
             // The initial load passes 70004 and pull-to-refresh passes 70001.
             presenter.loadOrderList(70004);
@@ -130,19 +130,19 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onClick(View v) {
                 // The click passes whatever o() gives at the time of the click.
-                IntentUtil.goNetSetting(o());
+                IntentUtil.openNetSettings(getActivity());
             }
         });
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    protected void initData(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
 
         // getArguments() must hold a non-null "page_obj", or the next line throws.
@@ -164,14 +164,14 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // With a fixed size, item changes do not relayout the list itself.
         recyclerOrderList.setHasFixedSize(true);
 
         // 1 = vertical
-        layoutManager = new LinearLayoutManager(mActivity, 1, false);
+        layoutManager = new LinearLayoutManager(activity, 1, false);
         recyclerOrderList.setLayoutManager(layoutManager);
-        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(o()
+        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext(),
                 10026, 0));
         // Set before lazyLoad, whose guard needs isPrepared, and after the layout manager is in
@@ -188,9 +188,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
         presenter.loadOrderList(70001);
     }
 
-    @Override
     protected void restoreArguments() {
-        super.restoreArguments();
 
         // A null tabName means the fields were lost, so they are read again from the same keys.
         // Otherwise they are kept.
@@ -218,8 +216,8 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind nulls every bound view field, so it runs after super.i(). The view getters return
         // null afterwards.
         ButterKnife.unbind(this);
@@ -251,14 +249,14 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 }

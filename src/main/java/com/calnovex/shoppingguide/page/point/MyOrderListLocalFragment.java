@@ -34,7 +34,7 @@ import com.calnovex.shoppingguide.util.recycler.SpaceItemDecoration;
 public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, OrderListView {
 
     /**
-     * Static, so all instances of this class share it: 1 after q_(), 0 after r_(). It is separate
+     * Static, so all instances of this class share it: 1 after onResume(), 0 after onPause(). It is separate
      * from MyOrderListFragment.pageVisible.
      */
     public static int pageVisible = 0;
@@ -100,10 +100,10 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void onPrepareLoad() {
-        super.onPrepareLoad();
+    protected void onVisible() {
+        super.onVisible();
 
-        if (isLoadReady) {
+        if (isVisible) {
         }
     }
 
@@ -113,7 +113,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
         // Runs only once per page: an existing adapter skips it, as does a hidden or unprepared
         // page. presenter must already be set.
-        if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && o() != null) {
+        if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {
             presenter.init();
             // The first load passes 70004, while pull-to-refresh passes 70001.
             presenter.loadOrderList(70004);
@@ -131,19 +131,19 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
             @Override
             public void onClick(View v) {
                 // o() is read when the click happens, not when the listener is bound.
-                IntentUtil.goNetSetting(o());
+                IntentUtil.openNetSettings(getActivity());
             }
         });
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void initData(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
         // Arguments must carry a non-null "page_obj", or getTabName below throws.
         orderTab = (OrderTabBean) getArguments().getSerializable("page_obj");
@@ -165,14 +165,14 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // Fixed size: item changes do not relayout the list itself.
         recyclerOrderList.setHasFixedSize(true);
 
         // 1 = vertical
-        layoutManager = new LinearLayoutManager(mActivity, 1, false);
+        layoutManager = new LinearLayoutManager(activity, 1, false);
         recyclerOrderList.setLayoutManager(layoutManager);
-        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(o()
+        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext(),
                 10026, 0));
         // Must be set before lazyLoad, whose guard requires isPrepared. The layout manager is
@@ -190,9 +190,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
 
-    @Override
     protected void restoreArguments() {
-        super.restoreArguments();
 
         // A null tabName means the fields were lost, so they are refilled from the same argument
         // keys. Otherwise they are left as they are.
@@ -220,8 +218,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind nulls all bound view fields, so it comes after super.i(). Getters return null
         // from then on.
         ButterKnife.unbind(this);
@@ -253,14 +251,14 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 

@@ -73,7 +73,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // 标题
         this.title = "订单查询";
         this.tv_top_title.setText(title);
@@ -122,7 +122,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
             @Override
             public void onClick(View v) {
                 // Passes this activity as the context.
-                IntentUtil.goNetSetting(MyOrderSearchActivity.this);
+                IntentUtil.openNetSettings(MyOrderSearchActivity.this);
             }
         });
     }
@@ -139,7 +139,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new MyOrderSearchPresenter(this);
     }
 
