@@ -67,6 +67,7 @@ public class StubServer {
         // --- issue 8 ---
 
         // --- issue 9 ---
+        OrderRoutes.register(routes);
     }
 
     public static StubServer start() {

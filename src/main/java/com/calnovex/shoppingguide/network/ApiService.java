@@ -49,4 +49,12 @@ public interface ApiService {
 
     // --- issue 9 ---
 
+    /** Route "order/search" (param "order_no"): the order of that number. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.point.bean.OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /** Route "order/list" (params status, page; the user's token): the user's orders of that status (0 = all). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.point.bean.OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+
 }

@@ -1,0 +1,6 @@
+package com.calnovex.shoppingguide.page.point.presenter;
+
+public interface OrderSearchPresenter {
+
+    void init();
+}
