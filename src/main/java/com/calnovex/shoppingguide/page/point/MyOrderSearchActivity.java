@@ -48,7 +48,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     Button btnErrorReload; // 网络加载错误的重试按钮
 
     /**
-     * Replaced in onInitView before it is shown.
+     * Replaced in initView before it is shown.
      */
     private String title = "Title";
 
@@ -88,7 +88,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
         bindNetSettingClick();
 
         // Runs last, after the views have their text and listeners. presenter must already come
-        // from createPresenter.
+        // from initPresenter.
         presenter.init();
     }
 
