@@ -63,6 +63,7 @@ public class StubServer {
         ModuleRoutes.register(routes);
 
         // --- issue 7 ---
+        CollectRoutes.register(routes);
 
         // --- issue 8 ---
 

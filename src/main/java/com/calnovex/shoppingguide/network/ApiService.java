@@ -45,6 +45,14 @@ public interface ApiService {
 
     // --- issue 7 ---
 
+    /** Route "collect/list": the user's favourite goods (with "expired"). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /** Route "collect/delete" (param "ids", comma separated): removes them, answers the rest. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> deleteCollect(@QueryMap Map<String, String> params);
+
     // --- issue 8 ---
 
     // --- issue 9 ---

@@ -100,6 +100,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 2 ---
             // --- issue 3 ---
             // --- issue 7 ---
+            case TAB_COLLECT:
+                return com.calnovex.shoppingguide.page.index.favorite.IndexCollectFragment.newInstance("collect");
             default:
                 return null;
         }

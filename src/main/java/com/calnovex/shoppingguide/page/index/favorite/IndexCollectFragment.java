@@ -26,7 +26,7 @@ import com.calnovex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.util.common.DisplayUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.common.LoginUtil;
 import com.calnovex.shoppingguide.util.track.EventTrackUtil;
 import analytics.tracker.core.Tracker;
@@ -125,12 +125,12 @@ public class IndexCollectFragment extends BaseChildFragment
 
     private void ensureLoggedIn() {
         if (!loginChecked) {
-            Context context = Y_();
+            Context context = getContext();
             boolean isLogin;
             isLogin = LoginUtil.isLogin(context);
             if (!isLogin) {
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -142,7 +142,7 @@ public class IndexCollectFragment extends BaseChildFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexCollectFragment tabFragment = new IndexCollectFragment();
-        tabFragment.g(args);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -228,14 +228,14 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    protected void loadData() {
+    protected void initView() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.requestData(70002);
-        tryLoad();
+        lazyLoad();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
 
     @Override
-    protected void tryLoad() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 isVisibleToUser = true;
@@ -256,7 +256,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater,
+    protected void inflateRootView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect,
                 container, false);
@@ -271,11 +271,11 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewInitiated) {
+        if (isPrepared) {
             presenter.requestData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             ensureLoggedIn();
-            Context context = Y_();
+            Context context = getContext();
             EventTrackUtil.trackEvent(context, "");
         }
 
@@ -289,21 +289,21 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewInitiated) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override
@@ -317,16 +317,16 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
 
     @Override
-    public void r_() {
-        super.r_();
-        if (isViewInitiated) {
+    public void onResume() {
+        super.onResume();
+        if (isPrepared) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
 
