@@ -78,9 +78,7 @@ public class CollectGoodsListAdapter extends RecyclerView.Adapter<CollectGoodsLi
     public int getExpiredCount() {
         int count = 0;
         for (CollectGoodsBean goods : goodsList) {
-            if (goods.isExpired()) {
-                count++;
-            }
+            count += goods.isExpired() ? 1 : 0;
         }
         return count;
     }
