@@ -65,10 +65,12 @@ public class StubServer {
         NineRoutes.register(routes);
 
         // --- issue 7 ---
+        CollectRoutes.register(routes);
 
         // --- issue 8 ---
 
         // --- issue 9 ---
+        OrderRoutes.register(routes);
     }
 
     public static StubServer start() {

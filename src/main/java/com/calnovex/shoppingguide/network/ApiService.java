@@ -57,8 +57,24 @@ public interface ApiService {
 
     // --- issue 7 ---
 
+    /** Route "collect/list": the user's favourite goods (with "expired"). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /** Route "collect/delete" (param "ids", comma separated): removes them, answers the rest. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> deleteCollect(@QueryMap Map<String, String> params);
+
     // --- issue 8 ---
 
     // --- issue 9 ---
+
+    /** Route "order/search" (param "order_no"): the order of that number. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.point.bean.OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /** Route "order/list" (params status, page; the user's token): the user's orders of that status (0 = all). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.point.bean.OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
 
 }
