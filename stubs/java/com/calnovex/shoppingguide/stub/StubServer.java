@@ -65,6 +65,7 @@ public class StubServer {
         // --- issue 7 ---
 
         // --- issue 8 ---
+        BrandRoutes.register(routes, this);
 
         // --- issue 9 ---
     }

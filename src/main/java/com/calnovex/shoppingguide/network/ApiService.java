@@ -47,6 +47,14 @@ public interface ApiService {
 
     // --- issue 8 ---
 
+    /** Route "brand/categories": the brand categories, each with its background image address. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandCategoryBean>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    /** Route "brand/list" (param "cid"): the brands of a category with their goods. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
+
     // --- issue 9 ---
 
 }

@@ -20,7 +20,7 @@ import com.calnovex.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calnovex.shoppingguide.util.common.DisplayUtil;
-import com.calnovex.shoppingguide.util.stat.PageStatUtil;
+import com.calnovex.shoppingguide.util.track.EventTrackUtil;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.statusbar.StatusBarHelper;
 
@@ -73,7 +73,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         floatBtnToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
 
-        StatusBarHelper.adjustTitleBar(this, llTitleBar, true);
+        StatusBarHelper.setupStatusBar(this, llTitleBar, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusHeight = DisplayUtil.getStatusBarHeight();
             RelativeLayout.LayoutParams topLayoutLp = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
@@ -94,7 +94,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatUtil.trackPageResume(getApplicationContext(), "");
+        EventTrackUtil.trackPage(getApplicationContext(), "");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetworkSettings(BrandActivity.this);
+                IntentUtil.openNetSettings(BrandActivity.this);
             }
         });
     }

@@ -19,14 +19,14 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app1.R;
 import com.calnovex.shoppingguide.page.brand.presenter.BrandListPresenter;
 import com.calnovex.shoppingguide.page.brand.presenter.BrandListPresenterImpl;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calnovex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.calnovex.shoppingguide.util.common.LogUtil;
-import com.calnovex.shoppingguide.util.stat.click.upload.ClickStatUploader;
+import com.calnovex.shoppingguide.util.log.LogUtil;
+import com.calnovex.shoppingguide.util.stat.event.click.ClickStatUploader;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 
 /**
@@ -71,7 +71,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
         args.putString("page_url", pageUrl);
         args.putSerializable("page_from_stat", pageIdStat);
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,22 +83,22 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
     }
 
     @Override
-    protected void initArguments() {
+    protected void initView() {
         pageId = getArguments().getInt("page_id", -1);
         pageName = getArguments().getString("page_name");
         pageIndex = getArguments().getInt("page_index", 1);
         pageStatId = ClickStatUploader.buildStatId(false, getArguments().getString("page_from_stat"), "" + (pageIndex + 1));
         pageUrl = getArguments().getString("page_url");
-        i.a(o())
-                .a(pageUrl)
-                .c(R.drawable.icon_brand_item_bac1)
-                .a(img_brand_bac);
+        Glide.with(getActivity())
+                .load(pageUrl)
+                .placeholder(R.drawable.icon_brand_item_bac1)
+                .into(img_brand_bac);
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -112,13 +112,11 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void handleIntent(Intent intentData) {
+    public void onNewIntent(Intent intentData) {
     }
 
-    @Override
     protected void onPrepareLoad() {
-        super.onPrepareLoad();
-        if (visibleToUser) {
+        if (isVisible) {
             // 当前fragment可见
         }
     }
@@ -139,9 +137,9 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (visibleToUser) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isVisible) {
             // 当前fragment可见
             LogUtil.debug("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
 
@@ -219,34 +217,34 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void bindNetSettingClick() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetworkSettings(o());
+                IntentUtil.openNetSettings(getActivity());
             }
         });
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         pageVisibleFlag = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         pageVisibleFlag = 0;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -1,0 +1,6 @@
+package com.calnovex.shoppingguide.page.brand.presenter;
+
+public interface BrandPresenter {
+
+    void loadData();
+}
