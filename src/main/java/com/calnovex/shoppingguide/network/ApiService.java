@@ -37,6 +37,10 @@ public interface ApiService {
 
     // --- issue 5 ---
 
+    /** Route "today/home": the 今日 tab's classifies, search keyword and float ad. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.model.TodayHomeBean>> getTodayHome(@QueryMap Map<String, String> params);
+
     // --- issue 6 ---
 
     /** Route "goods/modules" (params source, id, title, page): the modules of a goods-list page. */
@@ -44,6 +48,14 @@ public interface ApiService {
     Observable<BaseResponse<java.util.List<com.calnovex.shoppingguide.page.index.nine.bean.NineNewListDataBean>>> getGoodsModules(@QueryMap Map<String, String> params);
 
     // --- issue 7 ---
+
+    /** Route "collect/list": the user's favourite goods (with "expired"). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /** Route "collect/delete" (param "ids", comma separated): removes them, answers the rest. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> deleteCollect(@QueryMap Map<String, String> params);
 
     // --- issue 8 ---
 
@@ -56,5 +68,13 @@ public interface ApiService {
     Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
 
     // --- issue 9 ---
+
+    /** Route "order/search" (param "order_no"): the order of that number. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.point.bean.OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /** Route "order/list" (params status, page; the user's token): the user's orders of that status (0 = all). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.point.bean.OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
 
 }
