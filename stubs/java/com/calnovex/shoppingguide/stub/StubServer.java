@@ -68,6 +68,7 @@ public class StubServer {
         CollectRoutes.register(routes);
 
         // --- issue 8 ---
+        BrandRoutes.register(routes, this);
 
         // --- issue 9 ---
         OrderRoutes.register(routes);
