@@ -60,15 +60,20 @@ public class StubServer {
         UserRoutes.register(routes);
 
         // --- issue 5 ---
+        TodayRoutes.register(routes);
 
         // --- issue 6 ---
         ModuleRoutes.register(routes);
+        NineRoutes.register(routes);
 
         // --- issue 7 ---
+        CollectRoutes.register(routes);
 
         // --- issue 8 ---
+        BrandRoutes.register(routes, this);
 
         // --- issue 9 ---
+        OrderRoutes.register(routes);
     }
 
     public static StubServer start() {

@@ -49,7 +49,19 @@ public interface ApiService {
 
     // --- issue 5 ---
 
+    /** Route "today/home": the 今日 tab's classifies, search keyword and float ad. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.model.TodayHomeBean>> getTodayHome(@QueryMap Map<String, String> params);
+
     // --- issue 6 ---
+
+    /** Route "nine/index": the 9.9 tab's navigation entries and tabs. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.index.nine.bean.NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    /** Route "nine/gather" (params tag, page): a page of the goods with the tag, and their total. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.index.nine.bean.GatherGoodsBean>> getNineGather(@QueryMap Map<String, String> params);
 
     /** Route "goods/modules" (params source, id, title, page): the modules of a goods-list page. */
     @GET("api")
@@ -57,8 +69,32 @@ public interface ApiService {
 
     // --- issue 7 ---
 
+    /** Route "collect/list": the user's favourite goods (with "expired"). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /** Route "collect/delete" (param "ids", comma separated): removes them, answers the rest. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> deleteCollect(@QueryMap Map<String, String> params);
+
     // --- issue 8 ---
 
+    /** Route "brand/categories": the brand categories, each with its background image address. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandCategoryBean>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    /** Route "brand/list" (param "cid"): the brands of a category with their goods. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
+
     // --- issue 9 ---
+
+    /** Route "order/search" (param "order_no"): the order of that number. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.point.bean.OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /** Route "order/list" (params status, page; the user's token): the user's orders of that status (0 = all). */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.point.bean.OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
 
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
+import com.calnovex.shoppingguide.cache.store.CidStore;
+import com.calnovex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dataoke.shoppingguide.app1.R;
 
@@ -96,12 +98,18 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.newInstance("tab_today");
             // --- issue 6 ---
+            case TAB_NINE:
+                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
             // --- issue 2 ---
             // --- issue 3 ---
             case TAB_CATEGORY:
                 return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.newInstance();
             // --- issue 7 ---
+            case TAB_COLLECT:
+                return com.calnovex.shoppingguide.page.index.favorite.IndexCollectFragment.newInstance("collect");
             default:
                 return null;
         }
@@ -111,6 +119,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                IndexHomeFragment.refreshHomeData();
+                break;
             default:
                 break;
         }
@@ -131,7 +142,11 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (current) {
             // --- issue 4 ---
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.handleBackKey(keyCode, event);
             // --- issue 6 ---
+            case TAB_NINE:
+                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
             // --- issue 2 ---
             // --- issue 3 ---
             case TAB_CATEGORY:
@@ -149,6 +164,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null && intentBean != null) {
             pushed = true;
             // --- issue 5 ---
+            CidStore.set(intentBean.getCid());
+            IndexHomeFragment.applyPushedPage();
             if (current >= 0 && tabs[current] instanceof BaseChildFragment) {
                 ((BaseChildFragment) tabs[current]).onNewIntent(intent);
             }
