@@ -124,6 +124,8 @@ public class IndexCollectTest extends StubServerTestBase {
         server.setFailing(true);
         openTab();
         waitFor(() -> view(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
+        long settled = System.currentTimeMillis() + 500; // the tab's second first-load answers too
+        waitFor(() -> System.currentTimeMillis() > settled);
         server.setFailing(false);
         view(R.id.btn_net_error_reload).performClick();
         waitForCounts("5", "2");
