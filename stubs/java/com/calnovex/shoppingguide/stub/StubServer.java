@@ -56,6 +56,7 @@ public class StubServer {
 
         // --- issue 4 ---
         UserRoutes.register(routes);
+        HomeRoutes.register(routes);
 
         // --- issue 5 ---
 

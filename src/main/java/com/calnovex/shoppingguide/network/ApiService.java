@@ -35,6 +35,26 @@ public interface ApiService {
     @GET("api")
     Observable<BaseResponse<String>> login(@QueryMap Map<String, String> params);
 
+    /** Route "home/tabs": the categories of 首页's tabs. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.index.home.bean.HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    /** Route "home/ads": the float ads of 首页. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.index.home.bean.HomeAdBean>>> getHomeAds(@QueryMap Map<String, String> params);
+
+    /** Routes "sign/state" and "sign/in" (signs the user in for today): the sign-in state. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.point.bean.SignStateBean>> getSignState(@QueryMap Map<String, String> params);
+
+    /** Route "msg/list": the user's messages, which it marks read. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.personal.msg.MessageBean>>> getMessages(@QueryMap Map<String, String> params);
+
+    /** Route "msg/unread": the number of the user's unread messages. */
+    @GET("api")
+    Observable<BaseResponse<Integer>> getUnreadCount(@QueryMap Map<String, String> params);
+
     // --- issue 5 ---
 
     // --- issue 6 ---

@@ -95,6 +95,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private Fragment createTab(int index) {
         switch (index) {
             // --- issue 4 ---
+            case TAB_HOME:
+                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.newInstance("home");
             // --- issue 5 ---
             // --- issue 6 ---
             // --- issue 2 ---
@@ -108,6 +110,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private void onReselect(int index) {
         switch (index) {
             // --- issue 4 ---
+            case TAB_HOME:
+                com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.refreshData();
+                break;
             // --- issue 5 ---
             default:
                 break;
@@ -128,6 +133,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private boolean handleTabKey(int keyCode, KeyEvent event) {
         switch (current) {
             // --- issue 4 ---
+            case TAB_HOME:
+                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.handleBackKey(keyCode, event);
             // --- issue 5 ---
             // --- issue 6 ---
             // --- issue 2 ---

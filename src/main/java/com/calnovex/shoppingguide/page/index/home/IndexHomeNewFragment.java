@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.cunoraz.gifview.library.GifView;
 import com.dataoke.shoppingguide.app1.R;
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
-import com.calnovex.shoppingguide.common.track.TrackManager;
+import com.calnovex.shoppingguide.cache.store.CidStore;
 import com.calnovex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.page.personal.msg.MessageActivity;
@@ -36,15 +36,15 @@ import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calnovex.shoppingguide.util.common.DisplayUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.common.LoginUtil;
-import com.calnovex.shoppingguide.util.stat.EventTrackUtil;
+import com.calnovex.shoppingguide.util.track.EventTrackUtil;
 import com.calnovex.shoppingguide.util.stat.event.click.ClickStatBean;
 import com.calnovex.shoppingguide.util.stat.event.click.ClickStatUploader;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 
 public class IndexHomeNewFragment extends BaseChildFragment
-        implements View.OnClickListener, IndexHomeView {
+        implements View.OnClickListener, IndexHomeNewView {
     public static HackyViewPager viewPager;
     public static boolean isDataLoaded = false;
     /*--分类搜索分类标志--*/
@@ -152,12 +152,12 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return aj;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
-    public e getSupportFragment() {
+    public Fragment getSupportFragment() {
         return this;
     }
 
@@ -222,7 +222,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     private void selectPage(int pageNo) {
         setCategoryPopOpen(false);
-        viewPager.a(pageNo, true);
+        viewPager.setCurrentItem(pageNo, true);
     }
 
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
@@ -238,35 +238,35 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parentView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View parentView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, parentView);
-        LogUtil.c("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return parentView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.c("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.log("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.c("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null && intentDataBean != null) {
             int type = intentDataBean.getType();
             switch (type) {
                 case 6: //打开链接
                     String link = intentDataBean.getUrl();
                     setCategoryPopOpen(false);
-                    presenter.a(link);
+                    presenter.openLink(link);
                     break;
                 case 13: //切到第一页并转交intent
-                    viewPager.a(0, false);
-                    presenter.a(0).a(intent);
+                    viewPager.setCurrentItem(0, false);
+                    presenter.getPage(0).onNewIntent(intent);
                     break;
             }
         }
@@ -275,15 +275,15 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     protected void initView() {
         frame_index_home_tab_base.addView(
-                LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+                LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.a(14.0F, 14.0F);
-        int offsetLeft = -(DisplayUtil.a(28.0));
+        tabLayout.setTabTextSize(14.0F, 14.0F);
+        int offsetLeft = -(DisplayUtil.dip2px(28.0));
         tabLayout.setScrollOffset(offsetLeft);
-        presenter.a();
-        presenter.c();
-        presenter.d();
-        presenter.i();
+        presenter.refreshData();
+        presenter.loadFloatAd();
+        presenter.initErrorReload();
+        presenter.initFloatAdClose();
         linear_index_home_search_base.setOnClickListener(this);
         relative_index_home_sign_base.setOnClickListener(this);
         linear_index_home_msg_base.setOnClickListener(this);
@@ -315,22 +315,22 @@ public class IndexHomeNewFragment extends BaseChildFragment
             }
         });
         /*--分类菜单--*/
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     applyBacNor1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     applyBacNor1Alpha(1);
                 }
             }
@@ -350,7 +350,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HomePresenter(this);
     }
 
@@ -385,60 +385,60 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     public void initNetErrorReload() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.a(o());
+                IntentUtil.openNetSettings(getActivity());
             }
         });
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        al = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) al.findViewById(R.id.index_home_new_top_base);
-        int topPadding = DisplayUtil.d();
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        int topPadding = DisplayUtil.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
-        bacBanner = al.findViewById(R.id.v_home_all_bac_banner);
-        bacNor = al.findViewById(R.id.v_home_all_bac_nor);
-        bacNor1 = al.findViewById(R.id.v_home_all_bac_nor1);
-        bacNor2 = al.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = (LinearLayout) al.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) al.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) al.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) al.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        bacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
+        bacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
+        bacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
+        bacNor2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
+        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         applyBacNor1Alpha(0);
         applyBacNor2Alpha(0);
-        lineSnapTop = al.findViewById(R.id.index_home_line_snap_top);
-        lineSnapBottom = al.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) al.findViewById(R.id.index_home_strategy_base);
+        lineSnapTop = rootView.findViewById(R.id.index_home_line_snap_top);
+        lineSnapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
+        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
         //分类菜单
-        categoryPopBase = (LinearLayout) al.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) al.findViewById(R.id.index_home_grid_pop_category);
-        categoryPopClose = al.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) al.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) al.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) al.findViewById(R.id.img_index_home_category_pick_pic);
-        floatBtnNumCurrent = (TextView) al.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) al.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNumBase = (LinearLayout) al.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) al.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnBase = (RelativeLayout) al.findViewById(R.id.relative_float_btn);
+        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
+        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNumBase = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnBase = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         //初始化浮窗广告
-        dragFloatIndexAd = (LinearLayout) al.findViewById(R.id.drag_float_view_index_ad);
+        dragFloatIndexAd = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        EventTrackUtil.a(Y_(),"");
+        EventTrackUtil.trackPage(getContext(),"");
         try {
-           presenter.b();
-           presenter.g();
+           presenter.loadUserState();
+           presenter.loadSearchRecommend();
         }catch (Exception e){
         }
         if (visibilityListener != null) {
@@ -453,12 +453,12 @@ public class IndexHomeNewFragment extends BaseChildFragment
             visibilityListener.onVisibilityChanged(false);
         }
         try {
-            presenter.h();
+            presenter.stopLoading();
         } catch (Exception e) {
         }
 
-        if (ao) {
-            LogUtil.c("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+        if (isVisibleToUser) {
+            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -515,24 +515,24 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // 解除绑定
         ButterKnife.unbind(this);
-        TrackManager.a("-1");
+        CidStore.set("-1");
         isDataLoaded = false;
-        LogUtil.c("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 
     public static void refreshData() {
-        presenter.a();
+        presenter.refreshData();
     }
 
     public static IndexHomeNewFragment newInstance(String param1) {
         Bundle args = new Bundle();
         args.putString("tag", param1);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -554,29 +554,29 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     private void onSearchClicked() {
         setCategoryPopOpen(false);
-       presenter.f();
+       presenter.openSearch();
     }
 
     private void onMessageClicked() {
         setCategoryPopOpen(false);
         ClickStatBean clickStatBean = new ClickStatBean();
-        clickStatBean.a("click");
-        clickStatBean.b("");
-        clickStatBean.d("");
-        clickStatBean.c("normal");
-        ClickStatUploader.a(o().getApplicationContext(), clickStatBean.a()
-                , clickStatBean.b(), clickStatBean.d(), clickStatBean.c(), clickStatBean.e());
-        ClickStatUploader.a(
-                false, clickStatBean.d(), clickStatBean.b()
+        clickStatBean.setEventType("click");
+        clickStatBean.setEventName("");
+        clickStatBean.setPageName("");
+        clickStatBean.setEventMode("normal");
+        ClickStatUploader.upload(getActivity().getApplicationContext(), clickStatBean.getEventType()
+                , clickStatBean.getEventName(), clickStatBean.getPageName(), clickStatBean.getEventMode(), clickStatBean.getExtra());
+        ClickStatUploader.buildClickData(
+                false, clickStatBean.getPageName(), clickStatBean.getEventName()
         );
-        if (LoginUtil.a(Y_())) {
-            Intent intent2 = new Intent(Y_(), MessageActivity.class);
-            aj.startActivity(intent2);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent2 = new Intent(getContext(), MessageActivity.class);
+            activity.startActivity(intent2);
         } else {//跳转到登录页面
             Intent intent2 = new Intent(
-                    Y_(), UserLoginActivity.class
+                    getContext(), UserLoginActivity.class
             );
-            aj.startActivity(intent2);
+            activity.startActivity(intent2);
         }
 
     }
@@ -584,31 +584,32 @@ public class IndexHomeNewFragment extends BaseChildFragment
     private void onSignClicked() {
         setCategoryPopOpen(false);
         ClickStatBean clickStatBean = new ClickStatBean();
-        clickStatBean.a("click");
-        clickStatBean.b("");
-        clickStatBean.d("");
-        clickStatBean.c("normal");
-        ClickStatUploader.a(o().getApplicationContext(), clickStatBean.a()
-                , clickStatBean.b(), clickStatBean.d(), clickStatBean.c(), clickStatBean.e());
-        ClickStatUploader.a(
-                false, clickStatBean.d(), clickStatBean.b()
+        clickStatBean.setEventType("click");
+        clickStatBean.setEventName("");
+        clickStatBean.setPageName("");
+        clickStatBean.setEventMode("normal");
+        ClickStatUploader.upload(getActivity().getApplicationContext(), clickStatBean.getEventType()
+                , clickStatBean.getEventName(), clickStatBean.getPageName(), clickStatBean.getEventMode(), clickStatBean.getExtra());
+        ClickStatUploader.buildClickData(
+                false, clickStatBean.getPageName(), clickStatBean.getEventName()
         );
-        if (LoginUtil.a(Y_())) {
-            Intent intent2 = new Intent(Y_(), SignInActivity.class);
-            aj.startActivity(intent2);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent2 = new Intent(getContext(), SignInActivity.class);
+            activity.startActivity(intent2);
         } else {//跳转到登录页面
             Intent intent2 = new Intent(
-                    Y_(), UserLoginActivity.class
+                    getContext(), UserLoginActivity.class
             );
-            aj.startActivity(intent2);
+            activity.startActivity(intent2);
         }
 
     }
 
     @Override
-    public void r_() {
-        super.r_();
-        LogUtil.c("IndexTodayNewsFragment_onResume---->");
+    public void onResume() {
+        super.onResume();
+        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        presenter.loadUserState();
     }
 
     private static void setCategoryPopOpen(boolean set) {
@@ -617,7 +618,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
             applyBacNor2Alpha(1);
             categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_close);
             categoryPopBase.setVisibility(View.VISIBLE);
-            popAnimation = AnimationUtils.loadAnimation(aj, R.anim.anim_pop_rdgp_show);
+            popAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
             categoryGrid.startAnimation(popAnimation);
             categoryPickRemind.setVisibility(View.VISIBLE);
             categoryPopState = 1;
@@ -630,7 +631,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
                 applyBacNor2Alpha(0);
                 //浮窗广告
                 dragFloatIndexAd.setVisibility(View.VISIBLE);
-                popAnimation = AnimationUtils.loadAnimation(aj, R.anim.anim_pop_rdgp_dismiss);
+                popAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
                 categoryGrid.startAnimation(popAnimation);
                 popAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -656,7 +657,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
 
     private void initCategoryGrid() {
-      presenter.e();
+      presenter.setupGrid();
       categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
