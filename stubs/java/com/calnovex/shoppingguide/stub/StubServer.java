@@ -59,6 +59,7 @@ public class StubServer {
         HomeRoutes.register(routes);
 
         // --- issue 5 ---
+        TodayRoutes.register(routes);
 
         // --- issue 6 ---
         ModuleRoutes.register(routes);

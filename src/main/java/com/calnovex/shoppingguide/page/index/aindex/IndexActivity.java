@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
+import com.calnovex.shoppingguide.cache.store.CidStore;
+import com.calnovex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dataoke.shoppingguide.app1.R;
 
@@ -98,6 +100,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_HOME:
                 return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.newInstance("home");
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.newInstance("tab_today");
             // --- issue 6 ---
             // --- issue 2 ---
             // --- issue 3 ---
@@ -114,6 +118,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.refreshData();
                 break;
             // --- issue 5 ---
+            case TAB_TODAY:
+                IndexHomeFragment.refreshHomeData();
+                break;
             default:
                 break;
         }
@@ -136,6 +143,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_HOME:
                 return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.handleBackKey(keyCode, event);
             // --- issue 5 ---
+            case TAB_TODAY:
+                return IndexHomeFragment.handleBackKey(keyCode, event);
             // --- issue 6 ---
             // --- issue 2 ---
             // --- issue 3 ---
@@ -152,6 +161,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null && intentBean != null) {
             pushed = true;
             // --- issue 5 ---
+            CidStore.set(intentBean.getCid());
+            IndexHomeFragment.applyPushedPage();
             if (current >= 0 && tabs[current] instanceof BaseChildFragment) {
                 ((BaseChildFragment) tabs[current]).onNewIntent(intent);
             }
