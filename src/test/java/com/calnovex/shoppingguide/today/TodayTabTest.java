@@ -54,11 +54,12 @@ public class TodayTabTest extends StubServerTestBase {
     }
 
     private ViewPager pager() {
-        return (ViewPager) activity.findViewById(R.id.viewpager);
+        return (ViewPager) view(R.id.viewpager);
     }
 
     private View view(int id) {
-        return activity.findViewById(id);
+        // 首页 has views with the same ids: look inside the 今日 tab only.
+        return activity.getSupportFragmentManager().findFragmentByTag("index_tab_" + IndexActivity.TAB_TODAY).getView().findViewById(id);
     }
 
     private int pickColor() {
@@ -83,7 +84,7 @@ public class TodayTabTest extends StubServerTestBase {
         assertEquals("精选", pager().getAdapter().getPageTitle(0));
         assertEquals("母婴", pager().getAdapter().getPageTitle(5));
         assertEquals(color(R.color.color_goods_detail_name_lab), pickColor());
-        RecyclerView page0 = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        RecyclerView page0 = (RecyclerView) view(R.id.swipe_target);
         waitFor(() -> page0.getAdapter() != null && page0.getAdapter().getItemCount() > 2);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
