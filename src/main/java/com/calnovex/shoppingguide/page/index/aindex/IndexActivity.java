@@ -97,6 +97,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private Fragment createTab(int index) {
         switch (index) {
             // --- issue 4 ---
+            case TAB_HOME:
+                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.newInstance("home");
             // --- issue 5 ---
             case TAB_TODAY:
                 return IndexHomeFragment.newInstance("tab_today");
@@ -116,6 +118,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private void onReselect(int index) {
         switch (index) {
             // --- issue 4 ---
+            case TAB_HOME:
+                com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.refreshData();
+                break;
             // --- issue 5 ---
             case TAB_TODAY:
                 IndexHomeFragment.refreshHomeData();
@@ -139,6 +144,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private boolean handleTabKey(int keyCode, KeyEvent event) {
         switch (current) {
             // --- issue 4 ---
+            case TAB_HOME:
+                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.handleBackKey(keyCode, event);
             // --- issue 5 ---
             case TAB_TODAY:
                 return IndexHomeFragment.handleBackKey(keyCode, event);
