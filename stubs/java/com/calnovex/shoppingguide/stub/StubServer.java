@@ -51,6 +51,7 @@ public class StubServer {
     private void registerRoutes() {
         GoodsRoutes.register(routes);
         // --- issue 2 ---
+        DdqRoutes.register(routes);
 
         // --- issue 3 ---
 

@@ -27,6 +27,14 @@ public interface ApiService {
 
     // --- issue 2 ---
 
+    /** Route "ddq/rounds": the 咚咚抢 rounds. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.model.RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    /** Route "ddq/goods" (params round, page): the goods of a round. */
+    @GET("api")
+    Observable<BaseResponse<List<NormGoodsBean>>> getDdqGoods(@QueryMap Map<String, String> params);
+
     // --- issue 3 ---
 
     // --- issue 4/7 (login) ---

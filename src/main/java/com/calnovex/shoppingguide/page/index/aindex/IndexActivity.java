@@ -98,6 +98,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 5 ---
             // --- issue 6 ---
             // --- issue 2 ---
+            case TAB_DDQ:
+                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.newInstance(getString(R.string.index_tab_ddq));
             // --- issue 3 ---
             // --- issue 7 ---
             default:
@@ -131,6 +133,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             // --- issue 5 ---
             // --- issue 6 ---
             // --- issue 2 ---
+            case TAB_DDQ:
+                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.isNotBackKey(keyCode, event);
             // --- issue 3 ---
             default:
                 return false;

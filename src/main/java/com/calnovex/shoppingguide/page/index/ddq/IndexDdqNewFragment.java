@@ -63,8 +63,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		return view;
 	}
 
@@ -125,19 +125,19 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 		Bundle args = new Bundle();
 		args.putString("tag", tag);
 		IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onNewIntent(Intent intent) {
 	}
 
 	@Override
 	protected void initView() {
-		appBarLayout.a(new AppBarLayout.c_2() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public void a(AppBarLayout appBarLayout, int verticalOffset) {
+			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				appBarOffset = verticalOffset;
 			}
 		});
@@ -152,7 +152,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
 	@Override
 	protected void lazyLoad() {
-		if (isVisible && isPrepared) {
+		if (isVisibleToUser && isPrepared) {
 			try {
 				if (viewpager != null && viewpager.getAdapter() == null) {
 					presenter.loadData();
@@ -179,19 +179,19 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 	@Override
 	protected void onInvisible() {
 		super.onInvisible();
-		EventTrackUtil.trackPage(Y_(), "");
+		EventTrackUtil.trackPage(getContext(), "");
 	}
 
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		if (isActive) {
+		if (isVisibleToUser) {
 		}
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
@@ -201,8 +201,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 	}
 
 	@Override
-	public android.support.v4.app.h getPageFragmentManager() {
-		return r();
+	public android.support.v4.app.FragmentManager getPageFragmentManager() {
+		return getChildFragmentManager();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import com.calnovex.shoppingguide.util.track.EventTrackUtil;
  * App1-首页滚动商品-列表样式
  */
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
-		com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+		com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
 
 	@Bind(R.id.swipe_target)
@@ -75,14 +75,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 		args.putSerializable("page_obj", roundBean);
 		args.putSerializable("page_index", pageIndex);
 		IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		ButterKnife.bind(this, view);
 		return view;
 	}
@@ -90,7 +90,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
 	@Override
-	public void a(int dy) {
+	public void onItemClick(int dy) {
 
 	}
 
@@ -99,18 +99,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	//******************
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onNewIntent(Intent intent) {
 	}
 
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		if (isActive) {
+		if (isVisible) {
 			if (roundBean.getRound_show() != null) {
 			}
 		}
@@ -127,7 +127,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 					presenter.refresh(70004);
 				}
 			} else {
-				presenter.updatePosition(layoutManager.q());
+				presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
 			}
 		}
 	}
@@ -219,8 +219,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 
@@ -232,9 +232,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	@Override
 	protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-		roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+		roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
 		roundShow = roundBean.getRound_show();
-		pageIndex = J_().getInt("page_index");
+		pageIndex = getArguments().getInt("page_index");
 
 	}
 
@@ -245,7 +245,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 		layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 		recyclerGoodsList.setLayoutManager(layoutManager);
 		//列表间距
-		recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(),
+		recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
 				10018, 15));
 
 		isPrepared = true;
@@ -266,7 +266,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 						lastTouchY = y;
 						if (offsetY > 0) {//向下滑动
 							if (IndexDdqNewFragment.appBarOffset < 0) {
-								IndexDdqNewFragment.appBarLayout.a(true, true);
+								IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
 								//设置新布局的刷新状态
 								mSwipeToLoadLayout.setRefreshEnabled(false);
 							} else {
@@ -294,32 +294,32 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	@Override
 	protected void onInvisible() {
 		super.onInvisible();
-		if (isActive) {
+		if (isVisible) {
 			if (roundBean == null) {
-				roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+				roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
 				roundShow = roundBean.getRound_show();
-				pageIndex = J_().getInt("page_index");
+				pageIndex = getArguments().getInt("page_index");
 			}
-			EventTrackUtil.trackPage(Y_(), "" + roundShow);
-			EventTrackUtil.trackPageItem(Y_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+			EventTrackUtil.trackPage(getContext(), "" + roundShow);
+			EventTrackUtil.trackPageItem(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
 		}
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
 	@Override
-	public void q_() {
-		super.q_();
+	public void onResume() {
+		super.onResume();
 		visibleState = 1;
 	}
 
 	@Override
-	public void r_() {
-		super.r_();
+	public void onPause() {
+		super.onPause();
 		visibleState = 0;
 	}
 
