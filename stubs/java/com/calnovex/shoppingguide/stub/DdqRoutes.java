@@ -24,7 +24,7 @@ public class DdqRoutes {
                     goods.add(one);
                 }
             }
-            return StubState.page(goods, q);
+            return new ArrayList<>(StubState.page(goods, q));
         });
     }
 }
