@@ -59,15 +59,18 @@ public class StubServer {
         UserRoutes.register(routes);
 
         // --- issue 5 ---
+        TodayRoutes.register(routes);
 
         // --- issue 6 ---
         ModuleRoutes.register(routes);
 
         // --- issue 7 ---
+        CollectRoutes.register(routes);
 
         // --- issue 8 ---
 
         // --- issue 9 ---
+        OrderRoutes.register(routes);
     }
 
     public static StubServer start() {
