@@ -63,11 +63,13 @@ public class StubServer {
 
         // --- issue 6 ---
         ModuleRoutes.register(routes);
+        NineRoutes.register(routes);
 
         // --- issue 7 ---
         CollectRoutes.register(routes);
 
         // --- issue 8 ---
+        BrandRoutes.register(routes, this);
 
         // --- issue 9 ---
         OrderRoutes.register(routes);

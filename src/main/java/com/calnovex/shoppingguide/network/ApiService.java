@@ -51,6 +51,14 @@ public interface ApiService {
 
     // --- issue 6 ---
 
+    /** Route "nine/index": the 9.9 tab's navigation entries and tabs. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.index.nine.bean.NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    /** Route "nine/gather" (params tag, page): a page of the goods with the tag, and their total. */
+    @GET("api")
+    Observable<BaseResponse<com.calnovex.shoppingguide.page.index.nine.bean.GatherGoodsBean>> getNineGather(@QueryMap Map<String, String> params);
+
     /** Route "goods/modules" (params source, id, title, page): the modules of a goods-list page. */
     @GET("api")
     Observable<BaseResponse<java.util.List<com.calnovex.shoppingguide.page.index.nine.bean.NineNewListDataBean>>> getGoodsModules(@QueryMap Map<String, String> params);
@@ -66,6 +74,14 @@ public interface ApiService {
     Observable<BaseResponse<List<com.calnovex.shoppingguide.page.favorite.bean.CollectGoodsBean>>> deleteCollect(@QueryMap Map<String, String> params);
 
     // --- issue 8 ---
+
+    /** Route "brand/categories": the brand categories, each with its background image address. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandCategoryBean>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    /** Route "brand/list" (param "cid"): the brands of a category with their goods. */
+    @GET("api")
+    Observable<BaseResponse<List<com.calnovex.shoppingguide.page.brand.bean.BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
 
     // --- issue 9 ---
 

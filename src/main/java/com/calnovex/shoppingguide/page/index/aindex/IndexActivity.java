@@ -101,6 +101,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_TODAY:
                 return IndexHomeFragment.newInstance("tab_today");
             // --- issue 6 ---
+            case TAB_NINE:
+                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
             // --- issue 2 ---
             case TAB_DDQ:
                 return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.newInstance(getString(R.string.index_tab_ddq));
@@ -143,6 +145,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_TODAY:
                 return IndexHomeFragment.handleBackKey(keyCode, event);
             // --- issue 6 ---
+            case TAB_NINE:
+                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
             // --- issue 2 ---
             case TAB_DDQ:
                 return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.isNotBackKey(keyCode, event);
