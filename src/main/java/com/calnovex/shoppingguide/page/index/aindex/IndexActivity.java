@@ -106,6 +106,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_NINE:
                 return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
             // --- issue 2 ---
+            case TAB_DDQ:
+                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.newInstance(getString(R.string.index_tab_ddq));
             // --- issue 3 ---
             // --- issue 7 ---
             case TAB_COLLECT:
@@ -153,6 +155,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_NINE:
                 return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
             // --- issue 2 ---
+            case TAB_DDQ:
+                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.isNotBackKey(keyCode, event);
             // --- issue 3 ---
             default:
                 return false;
