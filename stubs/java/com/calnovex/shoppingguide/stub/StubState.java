@@ -13,7 +13,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,11 +81,11 @@ public class StubState {
         int page = intParam(q, "page", 1);
         int size = intParam(q, "size", DEFAULT_PAGE_SIZE);
         if (page < 1 || size < 1) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         long from = (long) (page - 1) * size;
         if (from >= all.size()) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         int to = (int) Math.min(all.size(), from + size);
         return new ArrayList<>(all.subList((int) from, to));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +42,8 @@ public class IndexCollectTest extends StubServerTestBase {
     }
 
     private View view(int id) {
-        return activity.findViewById(id);
+        return activity.getSupportFragmentManager().findFragmentByTag("index_tab_" + IndexActivity.TAB_COLLECT)
+                .getView().findViewById(id);
     }
 
     private String text(int id) {
@@ -65,9 +65,8 @@ public class IndexCollectTest extends StubServerTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
         waitFor(() -> view(R.id.linear_not_login).getVisibility() == View.VISIBLE);
-        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("index_tab_" + IndexActivity.TAB_COLLECT);
-        tab.setUserVisibleHint(false);
-        tab.setUserVisibleHint(true);
+        activity.selectTab(IndexActivity.TAB_HOME);
+        activity.selectTab(IndexActivity.TAB_COLLECT);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
