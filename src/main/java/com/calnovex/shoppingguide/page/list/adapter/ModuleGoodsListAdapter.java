@@ -39,12 +39,6 @@ public class ModuleGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
-    public void addData(List<NineNewListDataBean> data) {
-        int start = modules.size();
-        modules.addAll(data);
-        notifyItemRangeInserted(start, data.size());
-    }
-
     @Override
     public int getItemCount() {
         return modules.size();
