@@ -129,7 +129,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
         this.tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click passes whatever o() gives at the time of the click.
+                // The click passes whatever getActivity() gives at the time of the click.
                 IntentUtil.openNetSettings(getActivity());
             }
         });
@@ -218,7 +218,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbind nulls every bound view field, so it runs after super.i(). The view getters return
+        // Unbind nulls every bound view field, so it runs after super.onDestroyView(). The view getters return
         // null afterwards.
         ButterKnife.unbind(this);
     }

@@ -130,7 +130,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         this.tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // o() is read when the click happens, not when the listener is bound.
+                // getActivity() is read when the click happens, not when the listener is bound.
                 IntentUtil.openNetSettings(getActivity());
             }
         });
@@ -220,7 +220,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbind nulls all bound view fields, so it comes after super.i(). Getters return null
+        // Unbind nulls all bound view fields, so it comes after super.onDestroyView(). Getters return null
         // from then on.
         ButterKnife.unbind(this);
     }
