@@ -51,6 +51,7 @@ public class StubServer {
     private void registerRoutes() {
         GoodsRoutes.register(routes);
         // --- issue 2 ---
+        DdqRoutes.register(routes);
 
         // --- issue 3 ---
         CategoryRoutes.register(routes);
@@ -58,6 +59,7 @@ public class StubServer {
 
         // --- issue 4 ---
         UserRoutes.register(routes);
+        HomeRoutes.register(routes);
 
         // --- issue 5 ---
         TodayRoutes.register(routes);

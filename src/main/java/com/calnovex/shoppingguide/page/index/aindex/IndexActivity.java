@@ -97,6 +97,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private Fragment createTab(int index) {
         switch (index) {
             // --- issue 4 ---
+            case TAB_HOME:
+                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.newInstance("home");
             // --- issue 5 ---
             case TAB_TODAY:
                 return IndexHomeFragment.newInstance("tab_today");
@@ -104,6 +106,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_NINE:
                 return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
             // --- issue 2 ---
+            case TAB_DDQ:
+                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.newInstance(getString(R.string.index_tab_ddq));
             // --- issue 3 ---
             case TAB_CATEGORY:
                 return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.newInstance();
@@ -118,6 +122,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private void onReselect(int index) {
         switch (index) {
             // --- issue 4 ---
+            case TAB_HOME:
+                com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.refreshData();
+                break;
             // --- issue 5 ---
             case TAB_TODAY:
                 IndexHomeFragment.refreshHomeData();
@@ -141,6 +148,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private boolean handleTabKey(int keyCode, KeyEvent event) {
         switch (current) {
             // --- issue 4 ---
+            case TAB_HOME:
+                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.handleBackKey(keyCode, event);
             // --- issue 5 ---
             case TAB_TODAY:
                 return IndexHomeFragment.handleBackKey(keyCode, event);
@@ -148,6 +157,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_NINE:
                 return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
             // --- issue 2 ---
+            case TAB_DDQ:
+                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.isNotBackKey(keyCode, event);
             // --- issue 3 ---
             case TAB_CATEGORY:
                 return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.isBackKey(keyCode, event);
