@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,13 +37,20 @@ public class CategoryTabTest extends StubServerTestBase {
 
     private IndexActivity activity;
 
-    private void openTab() {
+    /** Opens IndexActivity; 首页 shows first and loads the hot keywords. */
+    private void start() {
+        HomePresenter.hotSearchList = new ArrayList<>();
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        waitFor(() -> !HomePresenter.hotSearchList.isEmpty());
+    }
+
+    private void openTab() {
+        start();
         activity.selectTab(IndexActivity.TAB_CATEGORY);
     }
 
     private <T extends View> T find(int id) {
-        return activity.findViewById(id);
+        return activity.getSupportFragmentManager().findFragmentByTag("index_tab_4").getView().findViewById(id);
     }
 
     private ViewGroup tabs() {
@@ -94,9 +100,6 @@ public class CategoryTabTest extends StubServerTestBase {
 
     @Test
     public void searchBoxShowsTheAssignedHotKeywordAndOpensSearch() {
-        HomePresenter.hotSearchList = new ArrayList<>();
-        HomePresenter.loadHotSearch(RuntimeEnvironment.getApplication());
-        waitFor(() -> !HomePresenter.hotSearchList.isEmpty());
         openTab();
         assertEquals("零食", searchBoxText());
         find(R.id.linear_title_search_bac).performClick();
@@ -106,8 +109,9 @@ public class CategoryTabTest extends StubServerTestBase {
 
     @Test
     public void serverErrorShowsReloadAndBackKeyFallsThrough() {
+        start();
         server.setFailing(true);
-        openTab();
+        activity.selectTab(IndexActivity.TAB_CATEGORY);
         waitFor(() -> find(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
         find(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -124,11 +128,13 @@ public class CategoryTabTest extends StubServerTestBase {
 
     @Test
     public void rulesAssignPickAndNarrowColumnWithoutImages() {
+        start();
         setHotList("[{name:'甲',assign:1},{name:'乙',assign:0},{name:'丙',assign:1}]");
-        openTab();
+        activity.selectTab(IndexActivity.TAB_CATEGORY);
         assertEquals("丙", searchBoxText());
+        start();
         setHotList("[{name:'乙',assign:0}]");
-        openTab();
+        activity.selectTab(IndexActivity.TAB_CATEGORY);
         assertEquals("搜索", searchBoxText());
 
         waitLoaded();
