@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +31,9 @@ public class BrandActivityTest extends StubServerTestBase {
     }
 
     private BrandCategoryListFragment page(BrandActivity activity, int index) {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index) != null);
-        return (BrandCategoryListFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        waitFor(() -> activity.getViewPager().getAdapter() != null
+                && ((FragmentStatePagerAdapter) activity.getViewPager().getAdapter()).getItem(index).isAdded());
+        return (BrandCategoryListFragment) ((FragmentStatePagerAdapter) activity.getViewPager().getAdapter()).getItem(index);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -38,7 +39,8 @@ public class DdqTabTest extends StubServerTestBase {
     }
 
     private IndexDdqNewListFragment page(int i) {
-        return (IndexDdqNewListFragment) ddq.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) ddq.getViewpager().getAdapter();
+        return adapter == null || !adapter.getItem(i).isAdded() ? null : (IndexDdqNewListFragment) adapter.getItem(i);
     }
 
     private int goodsCount(int i) {

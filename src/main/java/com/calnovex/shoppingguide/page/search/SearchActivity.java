@@ -1,14 +1,15 @@
 package com.calnovex.shoppingguide.page.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.calnovex.shoppingguide.ui.adapter.FragmentListPagerAdapter;
 import com.calnovex.shoppingguide.data.store.SearchClipboardCache;
 import com.calnovex.shoppingguide.util.helper.ClipboardUtil;
 import com.dataoke.shoppingguide.app1.R;
+import java.util.Arrays;
+
 
 /**
  * The search screen, opened by IntentNavigator.startSearchActivity: two switchable pages,
@@ -25,17 +26,8 @@ public class SearchActivity extends AppCompatActivity {
         ClipboardUtil.init(this);
         SearchClipboardCache.init(this);
         viewPager = (ViewPager) findViewById(R.id.viewpager_search);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? DtkSearchFragment.newInstance("dtk") : AllSearchFragment.newInstance("all");
-            }
-
-            @Override
-            public int getCount() {
-                return 2;
-            }
-        });
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(),
+                Arrays.asList(DtkSearchFragment.newInstance("dtk"), AllSearchFragment.newInstance("all")), null));
     }
 
     public void showPage(int page) {

@@ -1,9 +1,9 @@
 package com.calnovex.shoppingguide.page.brand.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.calnovex.shoppingguide.ui.adapter.FragmentListPagerAdapter;
 import com.calnovex.shoppingguide.network.ApiClient;
 import com.calnovex.shoppingguide.network.NetworkParams;
 import com.calnovex.shoppingguide.page.brand.BrandCategoryListFragment;
@@ -11,6 +11,7 @@ import com.calnovex.shoppingguide.page.brand.BrandView;
 import com.calnovex.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.calnovex.shoppingguide.util.log.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,23 +46,14 @@ public class BrandPresenterImpl implements BrandPresenter {
     }
 
     private void showCategories(final List<BrandCategoryBean> categories) {
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                BrandCategoryBean category = categories.get(position);
-                return BrandCategoryListFragment.newInstance(category.getId(), category.getName(), position, category.getPic(), "brand");
-            }
-
-            @Override
-            public int getCount() {
-                return categories.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            BrandCategoryBean category = categories.get(i);
+            pages.add(BrandCategoryListFragment.newInstance(category.getId(), category.getName(), i, category.getPic(), "brand"));
+            titles.add(category.getName());
+        }
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.getBaseActivity().getSupportFragmentManager(), pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 }

@@ -1,10 +1,10 @@
 package com.calnovex.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.calnovex.shoppingguide.ui.adapter.FragmentListPagerAdapter;
 import com.calnovex.shoppingguide.model.RushBuyRoundBean;
 import com.calnovex.shoppingguide.network.ApiClient;
 import com.calnovex.shoppingguide.network.NetworkParams;
@@ -68,17 +68,11 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 				indicator.setSelectedItem(position);
 			}
 		});
-		viewpager.setAdapter(new FragmentPagerAdapter(view.getPageFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
-			}
-
-			@Override
-			public int getCount() {
-				return rounds.size();
-			}
-		});
+		List<Fragment> pages = new ArrayList<>();
+		for (int i = 0; i < rounds.size(); i++) {
+			pages.add(IndexDdqNewListFragment.newInstance(rounds.get(i), i));
+		}
+		viewpager.setAdapter(new FragmentListPagerAdapter(view.getPageFragmentManager(), pages, null));
 		indicator.setSelectedItem(0);
 	}
 

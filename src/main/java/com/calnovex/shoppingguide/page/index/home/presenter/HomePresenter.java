@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.calnovex.shoppingguide.ui.adapter.FragmentListPagerAdapter;
 import com.calnovex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calnovex.shoppingguide.network.ApiClient;
 import com.calnovex.shoppingguide.network.BaseResponse;
@@ -141,22 +140,11 @@ public class HomePresenter {
             pages.add(GoodsListPageFragment.newInstance(GoodsListPageFragment.SOURCE_HOME, tab.getId(), tab.getName()));
         }
         FragmentManager fm = view.getSupportFragment().getChildFragmentManager();
-        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(fm) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        List<String> titles = new ArrayList<>();
+        for (HomeTabBean tab : tabs) {
+            titles.add(tab.getName());
+        }
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(fm, pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 

@@ -1,10 +1,10 @@
 package com.calnovex.shoppingguide.page.index.home.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.calnovex.shoppingguide.ui.adapter.FragmentListPagerAdapter;
 import com.calnovex.shoppingguide.model.TodayHomeBean;
 import com.calnovex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calnovex.shoppingguide.model.db.Today_Classify;
@@ -94,24 +94,13 @@ public class IndexHomePresenter {
      * One goods-list page per classify, titled with its name in the tab strip.
      */
     public void setupTabs() {
-        final List<Today_Classify> classifies = todayClassifyList;
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.asFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                Today_Classify classify = classifies.get(position);
-                return GoodsListPageFragment.newInstance(GoodsListPageFragment.SOURCE_TODAY, classify.getCid(), classify.getName());
-            }
-
-            @Override
-            public int getCount() {
-                return classifies.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return classifies.get(position).getName();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (Today_Classify classify : todayClassifyList) {
+            pages.add(GoodsListPageFragment.newInstance(GoodsListPageFragment.SOURCE_TODAY, classify.getCid(), classify.getName()));
+            titles.add(classify.getName());
+        }
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.asFragment().getChildFragmentManager(), pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.calnovex.shoppingguide.ui.adapter.FragmentListPagerAdapter;
 import com.calnovex.shoppingguide.network.ApiClient;
 import com.calnovex.shoppingguide.network.NetworkParams;
 import com.calnovex.shoppingguide.page.index.nine.IndexNineNewView;
@@ -16,6 +16,7 @@ import com.calnovex.shoppingguide.page.index.nine.bean.NineIndexBean;
 import com.calnovex.shoppingguide.page.list.GoodsListPageFragment;
 import com.calnovex.shoppingguide.util.log.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,24 +82,13 @@ public class IndexNinePresenter {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         view.getNavigationRecycler().setLayoutManager(layoutManager);
         view.getNavigationRecycler().setAdapter(new RecNineNewNavigationAdapter(activity, data.getNav()));
-        final List<NineIndexBean.Entry> tabs = data.getTabs();
-        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getHostFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                NineIndexBean.Entry tab = tabs.get(position);
-                return GoodsListPageFragment.newInstance(GoodsListPageFragment.SOURCE_NINE, tab.getCid(), tab.getTitle());
-            }
-
-            @Override
-            public int getCount() {
-                return tabs.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getTitle();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (NineIndexBean.Entry tab : data.getTabs()) {
+            pages.add(GoodsListPageFragment.newInstance(GoodsListPageFragment.SOURCE_NINE, tab.getCid(), tab.getTitle()));
+            titles.add(tab.getTitle());
+        }
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.getHostFragmentManager(), pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 }
