@@ -50,31 +50,23 @@ public class StubServer {
 
     private void registerRoutes() {
         GoodsRoutes.register(routes);
-        // --- issue 2 ---
         DdqRoutes.register(routes);
 
-        // --- issue 3 ---
         CategoryRoutes.register(routes);
         SearchRoutes.register(routes);
 
-        // --- issue 4 ---
         UserRoutes.register(routes);
         HomeRoutes.register(routes);
 
-        // --- issue 5 ---
         TodayRoutes.register(routes);
 
-        // --- issue 6 ---
         ModuleRoutes.register(routes);
         NineRoutes.register(routes);
 
-        // --- issue 7 ---
         CollectRoutes.register(routes);
 
-        // --- issue 8 ---
         BrandRoutes.register(routes, this);
 
-        // --- issue 9 ---
         OrderRoutes.register(routes);
     }
 

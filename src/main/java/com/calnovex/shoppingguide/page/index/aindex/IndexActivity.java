@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
 import com.calnovex.shoppingguide.cache.store.CidStore;
+import com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.calnovex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.calnovex.shoppingguide.page.index.home.IndexHomeFragment;
+import com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dataoke.shoppingguide.app1.R;
 
@@ -96,24 +101,18 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
 
     private Fragment createTab(int index) {
         switch (index) {
-            // --- issue 4 ---
             case TAB_HOME:
-                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.newInstance("home");
-            // --- issue 5 ---
+                return IndexHomeNewFragment.newInstance("home");
             case TAB_TODAY:
                 return IndexHomeFragment.newInstance("tab_today");
-            // --- issue 6 ---
             case TAB_NINE:
-                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.newInstance("nine");
-            // --- issue 2 ---
+                return IndexNineNewFragment.newInstance("nine");
             case TAB_DDQ:
-                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.newInstance(getString(R.string.index_tab_ddq));
-            // --- issue 3 ---
+                return IndexDdqNewFragment.newInstance(getString(R.string.index_tab_ddq));
             case TAB_CATEGORY:
-                return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.newInstance();
-            // --- issue 7 ---
+                return IndexCategoryPro2Fg.newInstance();
             case TAB_COLLECT:
-                return com.calnovex.shoppingguide.page.index.favorite.IndexCollectFragment.newInstance("collect");
+                return IndexCollectFragment.newInstance("collect");
             default:
                 return null;
         }
@@ -121,11 +120,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
 
     private void onReselect(int index) {
         switch (index) {
-            // --- issue 4 ---
             case TAB_HOME:
-                com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.refreshData();
+                IndexHomeNewFragment.refreshData();
                 break;
-            // --- issue 5 ---
             case TAB_TODAY:
                 IndexHomeFragment.refreshHomeData();
                 break;
@@ -147,21 +144,16 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
      */
     private boolean handleTabKey(int keyCode, KeyEvent event) {
         switch (current) {
-            // --- issue 4 ---
             case TAB_HOME:
-                return com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment.handleBackKey(keyCode, event);
-            // --- issue 5 ---
+                return IndexHomeNewFragment.handleBackKey(keyCode, event);
             case TAB_TODAY:
                 return IndexHomeFragment.handleBackKey(keyCode, event);
-            // --- issue 6 ---
             case TAB_NINE:
-                return com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment.isNotBackKey(keyCode, event);
-            // --- issue 2 ---
+                return IndexNineNewFragment.isNotBackKey(keyCode, event);
             case TAB_DDQ:
-                return com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment.isNotBackKey(keyCode, event);
-            // --- issue 3 ---
+                return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             case TAB_CATEGORY:
-                return com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg.isBackKey(keyCode, event);
+                return IndexCategoryPro2Fg.isBackKey(keyCode, event);
             default:
                 return false;
         }
@@ -174,7 +166,6 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         if (intent.getStringExtra("INTENT_FROM_TYPE") != null && intentBean != null) {
             pushed = true;
-            // --- issue 5 ---
             CidStore.set(intentBean.getCid());
             IndexHomeFragment.applyPushedPage();
             if (current >= 0 && tabs[current] instanceof BaseChildFragment) {
