@@ -42,40 +42,12 @@ public class NormGoodsBean implements Serializable {
         return pic;
     }
 
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public String getOrgPrice() {
-        return org_price;
-    }
-
-    public void setOrgPrice(String org_price) {
-        this.org_price = org_price;
-    }
-
-    public String getCoupon() {
-        return coupon;
-    }
-
-    public void setCoupon(String coupon) {
-        this.coupon = coupon;
-    }
-
     public int getSales() {
         return sales;
-    }
-
-    public void setSales(int sales) {
-        this.sales = sales;
     }
 
     public String getCid() {
@@ -90,24 +62,8 @@ public class NormGoodsBean implements Serializable {
         return round;
     }
 
-    public void setRound(String round) {
-        this.round = round;
-    }
-
-    public String getBrandId() {
-        return brand_id;
-    }
-
-    public void setBrandId(String brand_id) {
-        this.brand_id = brand_id;
-    }
-
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 
     public String getUrl() {

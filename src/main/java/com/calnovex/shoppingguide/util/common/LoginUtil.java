@@ -29,15 +29,7 @@ public class LoginUtil {
         return prefs(context).getString(KEY_TOKEN, null);
     }
 
-    public static String getUserName(Context context) {
-        return prefs(context).getString(KEY_USER_NAME, null);
-    }
-
     public static void saveLogin(Context context, String userName, String token) {
         prefs(context).edit().putString(KEY_USER_NAME, userName).putString(KEY_TOKEN, token).apply();
-    }
-
-    public static void logout(Context context) {
-        prefs(context).edit().remove(KEY_USER_NAME).remove(KEY_TOKEN).apply();
     }
 }

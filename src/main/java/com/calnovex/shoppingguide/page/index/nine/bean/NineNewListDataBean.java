@@ -54,8 +54,4 @@ public class NineNewListDataBean implements Serializable {
         }
         return list;
     }
-
-    public void setList(List<NormGoodsBean> list) {
-        this.list = list;
-    }
 }
