@@ -21,6 +21,7 @@ import com.dataoke.shoppingguide.app1.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +37,11 @@ public class IndexCollectTest extends StubServerTestBase {
         waitFor(login::isFinishing);
     }
 
-    private void openTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    private ActivityController<IndexActivity> openTab() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.selectTab(IndexActivity.TAB_COLLECT);
+        return controller;
     }
 
     private View view(int id) {
@@ -68,6 +71,25 @@ public class IndexCollectTest extends StubServerTestBase {
         activity.selectTab(IndexActivity.TAB_HOME);
         activity.selectTab(IndexActivity.TAB_COLLECT);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingLoginOpensTheLoginScreen() {
+        openTab();
+        shadowOf(activity).getNextStartedActivity();
+        view(R.id.btn_to_login).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackFromLoginShowsTheFavourites() {
+        ActivityController<IndexActivity> controller = openTab();
+        waitFor(() -> view(R.id.linear_not_login).getVisibility() == View.VISIBLE);
+        controller.pause().stop();
+        login();
+        controller.restart().resume();
+        waitForCounts("5", "2");
+        assertEquals(View.GONE, view(R.id.linear_not_login).getVisibility());
     }
 
     @Test

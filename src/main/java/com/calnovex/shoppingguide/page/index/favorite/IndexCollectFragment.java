@@ -231,6 +231,7 @@ public class IndexCollectFragment extends BaseChildFragment
     protected void initView() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        btn_to_login.setOnClickListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
@@ -313,7 +314,9 @@ public class IndexCollectFragment extends BaseChildFragment
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.btn_to_login) {
+            getActivity().startActivity(new Intent(getActivity(), UserLoginActivity.class));
+        }
     }
 
     @Override
@@ -326,7 +329,8 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (isPrepared) {
+        if (isPrepared && isVisibleToUser) {
+            presenter.requestData(70001);
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
 
