@@ -27,8 +27,10 @@ public class ApiClient {
     }
 
     public static ApiService getService(String baseUrl) {
-        // The system property "guide.api.base" points the app at the stub server.
-        String override = System.getProperty(BASE_PROPERTY); if (override != null && !override.isEmpty()) baseUrl = override;
+        String override = System.getProperty(BASE_PROPERTY);
+        if (override != null && !override.isEmpty()) {
+            baseUrl = override;
+        }
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }

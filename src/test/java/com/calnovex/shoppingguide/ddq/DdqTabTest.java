@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -140,6 +141,8 @@ public class DdqTabTest extends StubServerTestBase {
         openDdq();
         waitFor(() -> ddq.getLinearErrorReload().getVisibility() == View.VISIBLE);
         assertNull(ddq.getViewpager().getAdapter());
+        ddq.getView().findViewById(R.id.tv_net_error_go_net_setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         server.setFailing(false);
         ddq.getBtnErrorReload().performClick();
@@ -154,6 +157,8 @@ public class DdqTabTest extends StubServerTestBase {
         server.setFailing(true);
         pullToRefresh(page(0));
         waitFor(() -> page(0).getLinearErrorReload().getVisibility() == View.VISIBLE);
+        page(0).getView().findViewById(R.id.tv_net_error_go_net_setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         server.setFailing(false);
         page(0).getBtnErrorReload().performClick();

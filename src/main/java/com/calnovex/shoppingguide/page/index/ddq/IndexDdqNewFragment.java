@@ -23,6 +23,7 @@ import com.calnovex.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.track.EventTrackUtil;
 
@@ -143,6 +144,16 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 		});
 		isPrepared = true;
 		lazyLoad();
+		setNetSettingClick();
+	}
+
+	public void setNetSettingClick() {
+		tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IntentUtil.openNetSettings(getActivity());
+			}
+		});
 	}
 
 	@Override

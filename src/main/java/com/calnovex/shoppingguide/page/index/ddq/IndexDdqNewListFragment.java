@@ -27,6 +27,7 @@ import com.calnovex.shoppingguide.page.index.ddq.presenter.IndexListPresenter;
 import com.calnovex.shoppingguide.page.index.ddq.presenter.IndexListPresenterImpl;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calnovex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.calnovex.shoppingguide.util.track.EventTrackUtil;
@@ -250,6 +251,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 		isPrepared = true;
 		lazyLoad();
+		setNetSettingClick();
 
 		mSwipeToLoadLayout.setOnRefreshListener(this);
 		mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -288,6 +290,15 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 	@Override
 	public void onRefresh() {
 		presenter.refresh(70001);
+	}
+
+	public void setNetSettingClick() {
+		tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IntentUtil.openNetSettings(getActivity());
+			}
+		});
 	}
 
 
