@@ -1,9 +1,12 @@
 package com.calnovex.shoppingguide;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.calnovex.shoppingguide.stub.StubServer;
 
@@ -12,6 +15,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +37,20 @@ public abstract class StubServerTestBase {
     public void stopServer() {
         System.clearProperty("guide.api.base");
         server.stop();
+    }
+
+    /**
+     * Fails while a static field of the class still holds a view, a context or one of the app's objects.
+     */
+    protected static void assertReleased(Class<?> type) throws IllegalAccessException {
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                Object value = field.get(null);
+                assertFalse(type.getSimpleName() + "." + field.getName(), value instanceof View || value instanceof Context
+                        || value != null && value.getClass().getName().startsWith("com.calnovex"));
+            }
+        }
     }
 
     /**

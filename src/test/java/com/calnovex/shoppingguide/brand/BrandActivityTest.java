@@ -22,12 +22,16 @@ import com.dataoke.shoppingguide.app1.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BrandActivityTest extends StubServerTestBase {
 
+    private ActivityController<BrandActivity> controller;
+
     private BrandActivity open() {
         Intent intent = new Intent().putExtra("intent_title", "品牌特卖");
-        return Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BrandActivity.class, intent).setup();
+        return controller.get();
     }
 
     private BrandCategoryListFragment page(BrandActivity activity, int index) {
@@ -104,7 +108,7 @@ public class BrandActivityTest extends StubServerTestBase {
     }
 
     @Test
-    public void theNetSettingLinkOpensNetworkSettingsAndBackCloses() {
+    public void theNetSettingLinkOpensNetworkSettingsAndBackClosesAndReleasesTheViews() throws IllegalAccessException {
         BrandActivity activity = open();
         activity.findViewById(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -112,5 +116,7 @@ public class BrandActivityTest extends StubServerTestBase {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertReleased(BrandActivity.class);
     }
 }

@@ -133,6 +133,15 @@ public class DdqTabTest extends StubServerTestBase {
         touch(swipe, MotionEvent.ACTION_MOVE, 300);
         idleFor(1000);
         assertEquals(0, IndexDdqNewFragment.appBarOffset);
+
+        // A new gesture up from where the last one ended leaves the collapsed bar collapsed.
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        idleFor(100);
+        View.OnTouchListener listener = shadowOf(swipe).getOnTouchListener();
+        listener.onTouch(swipe, MotionEvent.obtain(5, 5, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        listener.onTouch(swipe, MotionEvent.obtain(5, 6, MotionEvent.ACTION_MOVE, 10, 500, 0));
+        idleFor(1000);
+        assertTrue(IndexDdqNewFragment.appBarOffset < 0);
     }
 
     @Test

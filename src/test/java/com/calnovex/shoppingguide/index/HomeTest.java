@@ -21,11 +21,16 @@ import android.widget.TextView;
 import com.calnovex.shoppingguide.StubServerTestBase;
 import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
+import com.calnovex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.calnovex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calnovex.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.calnovex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.page.personal.msg.MessageActivity;
 import com.calnovex.shoppingguide.page.point.SignInActivity;
 import com.calnovex.shoppingguide.page.search.SearchActivity;
+import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.util.intent.IntentNavigator;
 import com.dataoke.shoppingguide.app1.R;
@@ -245,5 +250,23 @@ public class HomeTest extends StubServerTestBase {
         homeError().findViewById(R.id.btn_net_error_reload).performClick();
         waitForTabs();
         assertEquals(View.GONE, homeError().getVisibility());
+    }
+
+    @Test
+    public void closingTheLauncherReleasesWhatItsTabsKeepInStaticFields() throws IllegalAccessException {
+        server.setFailing(true);
+        open();
+        waitFor(() -> homeError().getVisibility() == View.VISIBLE);
+        for (int tab = IndexActivity.TAB_TODAY; tab <= IndexActivity.TAB_CATEGORY; tab++) {
+            activity.selectTab(tab);
+            View page = activity.getSupportFragmentManager().findFragmentByTag("index_tab_" + tab).getView();
+            View error = page.findViewById(tab == IndexActivity.TAB_TODAY ? R.id.linear_error_reload : R.id.linear_net_error_reload);
+            waitFor(error::isShown);
+        }
+        controller.destroy();
+        for (Class<?> tab : new Class<?>[]{IndexHomeNewFragment.class, IndexHomeFragment.class, IndexNineNewFragment.class,
+                IndexDdqNewFragment.class, IndexCategoryPro2Fg.class, BaseChildFragment.class}) {
+            assertReleased(tab);
+        }
     }
 }

@@ -129,14 +129,14 @@ public class NineTabTest extends StubServerTestBase {
     }
 
     @Test
-    public void anEmptyHotModuleLeavesTheHotListAsItWas() {
+    public void anEmptyHotModuleEmptiesTheRecycledHotList() {
         openNine();
         RecyclerView list = loadedPage(0);
         ((ModuleGoodsListAdapter) list.getAdapter()).setData(Arrays.asList(
                 new NineNewListDataBean(NineNewListDataBean.TYPE_TITLE, "标题", null),
                 new NineNewListDataBean(NineNewListDataBean.TYPE_HOT, "热销榜", Collections.emptyList())));
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals(6, hotList(list).getAdapter().getItemCount());
+        assertEquals(0, hotList(list).getAdapter().getItemCount());
     }
 
     @Test

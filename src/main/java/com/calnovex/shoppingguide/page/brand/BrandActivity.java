@@ -87,6 +87,17 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewPager = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        floatBtnNumLayout = null;
+        floatBtnToTopLayout = null;
+        floatBtnLayout = null;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }

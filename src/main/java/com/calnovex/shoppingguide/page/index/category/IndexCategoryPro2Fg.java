@@ -390,8 +390,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // Sets the @Bind fields to null, which is why loadHotSearch and showErrorView check for
-        // null. The static views keep their references.
+        // null. The static views, adapter and activity are released too.
         ButterKnife.unbind(this);
+        verticalTabLayout = null;
+        viewPager = null;
+        categoryAdapter = null;
+        activity = null;
     }
 
     @Override

@@ -63,9 +63,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 	public static int visibleState = 0;//页面可见状态
 
-	//上一次触摸的坐标
+	//上一次触摸的坐标及其手势的按下时间
 	int lastTouchX = 0;
 	int lastTouchY = 0;
+	long lastDownTime = 0;
 
 
 	private RushBuyRoundBean roundBean = new RushBuyRoundBean();
@@ -262,6 +263,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 				int y = (int) event.getRawY();
 				switch (action) {
 					case MotionEvent.ACTION_MOVE:
+						if (event.getDownTime() != lastDownTime) {//新手势: 从本次坐标起算
+							lastDownTime = event.getDownTime();
+							lastTouchX = x;
+							lastTouchY = y;
+						}
 						int offsetX = x - lastTouchX;
 						int offsetY = y - lastTouchY;
 						lastTouchX = x;

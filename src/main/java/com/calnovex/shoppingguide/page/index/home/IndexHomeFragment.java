@@ -85,7 +85,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Like the other static getters below, this returns whatever the last findViews call stored,
-     * or null if findViews has not run yet.
+     * or null if findViews has not run yet or the view was destroyed.
      */
     public static View getRelativeFloatBtnView() {
         return viewCutLine;
@@ -467,7 +467,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     @Override
     protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fills the static view fields. Every later instance replaces them, and nothing here
+        // Fills the static view fields. Every later instance replaces them, and onDestroyView
         // clears them.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -501,6 +501,20 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         ButterKnife.unbind(this);
         CidStore.set("-1");
         todayPopOpen = false;
+        viewPager = null;
+        layoutTodayPop = null;
+        imageTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = null;
+        viewPopClose = null;
+        tvFloatNumCurrent = null;
+        tvFloatNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatToTop = null;
+        relativeFloatBtn = null;
+        linearTitleTodayNew = null;
+        viewCutLine = null;
+        presenter = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 

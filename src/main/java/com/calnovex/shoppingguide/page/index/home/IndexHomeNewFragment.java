@@ -521,6 +521,30 @@ public class IndexHomeNewFragment extends BaseChildFragment
         ButterKnife.unbind(this);
         CidStore.set("-1");
         isDataLoaded = false;
+        viewPager = null;
+        categoryPopBase = null;
+        categoryGrid = null;
+        categoryPopClose = null;
+        presenter = null;
+        pickFixationBase1 = null;
+        pickFixationBase2 = null;
+        pickFixationBase3 = null;
+        pickFixationBase4 = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        floatBtnNumBase = null;
+        floatBtnToTop = null;
+        floatBtnBase = null;
+        lineSnapTop = null;
+        lineSnapBottom = null;
+        strategyBase = null;
+        categoryPickRemind = null;
+        categoryPickPic = null;
+        dragFloatIndexAd = null;
+        bacBanner = null;
+        bacNor = null;
+        bacNor1 = null;
+        bacNor2 = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 

@@ -185,6 +185,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                     presenter.requestData(70002);
                 }
             } catch (Exception e) {
+                LogUtil.error("IndexNineNewFragment-lazyLoad-error-->" + e.toString());
+                linearLoading.setVisibility(View.GONE);
+                linearErrorReload.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -247,6 +250,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenter = null;
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        linearFloatBtnToTop = null;
     }
 
     @Override

@@ -29,6 +29,12 @@ public abstract class BaseChildFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateRootView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);

@@ -98,8 +98,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder
     }
 
     private void setupGoodsList() {
-        // goodsList must be non-null. An empty list leaves the recycler, its adapter and its old
-        // items untouched.
+        // goodsList must be non-null. An empty list only empties an existing adapter.
         if (goodsList.size() > 0) {
             layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -126,6 +125,8 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder
                 // holder.
                 setupTouchInterception();
             }
+        } else if (adapter != null) {
+            adapter.updateData(goodsList);
         }
     }
 
