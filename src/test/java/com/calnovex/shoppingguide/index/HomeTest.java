@@ -171,7 +171,7 @@ public class HomeTest extends StubServerTestBase {
         logIn();
         view(R.id.relative_index_home_sign_base).performClick();
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, next(SignInActivity.class)).setup().get();
-        TextView points = (TextView) sign.findViewById(R.id.tv_sign_in_points);
+        TextView points = sign.findViewById(R.id.tv_sign_in_points);
         waitFor(() -> "我的积分：0".equals(points.getText().toString()));
         sign.findViewById(R.id.btn_sign_in).performClick();
         waitFor(() -> "我的积分：10".equals(points.getText().toString()));
@@ -196,7 +196,7 @@ public class HomeTest extends StubServerTestBase {
         waitFor(() -> shown(R.id.v_index_home_msg_point));
         view(R.id.linear_index_home_msg_base).performClick();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next(MessageActivity.class)).setup().get();
-        ListView list = (ListView) messages.findViewById(R.id.lv_message);
+        ListView list = messages.findViewById(R.id.lv_message);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("欢迎加入"));

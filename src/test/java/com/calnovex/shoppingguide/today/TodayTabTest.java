@@ -136,7 +136,7 @@ public class TodayTabTest extends StubServerTestBase {
         GoodsDetailNavigator.openGoodsDetail(activity, goods("1001", "碎花连衣裙"));
         GoodsDetailNavigator.openGoodsDetail(activity, goods("1005", "零食大礼包"));
         BrowseGoodsActivity browse = Robolectric.buildActivity(BrowseGoodsActivity.class, foot).setup().get();
-        ListView list = (ListView) browse.findViewById(R.id.list_browse_goods);
+        ListView list = browse.findViewById(R.id.list_browse_goods);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("零食大礼包", list.getAdapter().getItem(0));
         assertEquals("碎花连衣裙", list.getAdapter().getItem(1));

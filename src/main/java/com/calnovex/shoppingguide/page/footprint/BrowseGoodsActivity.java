@@ -28,7 +28,7 @@ public class BrowseGoodsActivity extends BaseActivity {
         for (IntentGoodsDetailBean goods : GoodsDetailNavigator.getBrowsedGoods(this)) {
             names.add(goods.getGoodsName());
         }
-        ListView list = (ListView) findViewById(R.id.list_browse_goods);
+        ListView list = findViewById(R.id.list_browse_goods);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setEmptyView(findViewById(R.id.tv_browse_goods_empty));
     }

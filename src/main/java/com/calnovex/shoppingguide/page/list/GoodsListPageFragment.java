@@ -66,8 +66,8 @@ public class GoodsListPageFragment extends BaseFragment implements OnRefreshList
 
     @Override
     protected void initView() {
-        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.swipe_target);
+        swipeToLoadLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        recyclerView = rootView.findViewById(R.id.swipe_target);
         linearLoading = rootView.findViewById(R.id.linear_loading);
         linearErrorReload = rootView.findViewById(R.id.linear_net_error_reload);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -36,7 +36,7 @@ public class MyOrderActivity extends BaseActivity {
         titles.add(getString(R.string.order_tab_local));
         pages.add(MyOrderListLocalFragment.newInstance(new OrderTabBean(titles.get(names.length), -1), names.length, "MyOrderActivity"));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_my_order);
+        ViewPager viewPager = findViewById(R.id.viewpager_my_order);
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), pages, titles));
         ((CustomTabLayout) findViewById(R.id.tab_my_order)).setViewPager(viewPager);
     }

@@ -33,7 +33,7 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        tvPoints = (TextView) findViewById(R.id.tv_sign_in_points);
+        tvPoints = findViewById(R.id.tv_sign_in_points);
         findViewById(R.id.btn_sign_in).setOnClickListener(this);
         findViewById(R.id.linear_left_back).setOnClickListener(this);
     }

@@ -25,7 +25,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         ClipboardUtil.init(this);
         SearchClipboardCache.init(this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_search);
+        viewPager = findViewById(R.id.viewpager_search);
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(),
                 Arrays.asList(DtkSearchFragment.newInstance("dtk"), AllSearchFragment.newInstance("all")), null));
     }

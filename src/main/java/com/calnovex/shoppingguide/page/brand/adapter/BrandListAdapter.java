@@ -58,8 +58,8 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
 
         BrandVH(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_brand_name);
-            goods = (RecyclerView) itemView.findViewById(R.id.recycler_brand_goods);
+            name = itemView.findViewById(R.id.tv_brand_name);
+            goods = itemView.findViewById(R.id.recycler_brand_goods);
             goods.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         }
     }

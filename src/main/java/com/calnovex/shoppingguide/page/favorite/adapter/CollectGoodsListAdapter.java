@@ -110,10 +110,10 @@ public class CollectGoodsListAdapter extends RecyclerView.Adapter<CollectGoodsLi
 
         CollectGoodsVH(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_collect_goods);
-            name = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            price = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            invalid = (TextView) itemView.findViewById(R.id.tv_collect_goods_invalid);
+            checkBox = itemView.findViewById(R.id.cb_collect_goods);
+            name = itemView.findViewById(R.id.tv_goods_name);
+            price = itemView.findViewById(R.id.tv_goods_price);
+            invalid = itemView.findViewById(R.id.tv_collect_goods_invalid);
         }
 
         void bind(final CollectGoodsBean goods) {

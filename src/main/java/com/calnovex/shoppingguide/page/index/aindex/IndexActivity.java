@@ -89,7 +89,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         next.setUserVisibleHint(true);
         current = index;
         for (int i = 0; i < TAB_IDS.length; i++) {
-            TextView tab = (TextView) findViewById(TAB_IDS[i]);
+            TextView tab = findViewById(TAB_IDS[i]);
             tab.setSelected(i == index);
             tab.setTextColor(getResources().getColor(i == index ? R.color.color_index_tab_selected : R.color.color_index_tab_normal));
         }

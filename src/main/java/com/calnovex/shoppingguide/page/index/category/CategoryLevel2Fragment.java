@@ -32,7 +32,7 @@ public class CategoryLevel2Fragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_category_level2, container, false);
         CategoryLevel1 category = (CategoryLevel1) getArguments().getSerializable("category");
         final List<String> children = category.getChildren();
-        GridView grid = (GridView) root.findViewById(R.id.grid_category_level2);
+        GridView grid = root.findViewById(R.id.grid_category_level2);
         grid.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category_level2, children));
         grid.setOnItemClickListener((parent, view, position, id) -> SearchResultActivity.start(getActivity(), children.get(position)));
         return root;

@@ -286,13 +286,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+        topBase = rootView.findViewById(R.id.index_category_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();
         // Top padding equals the status bar height so the header starts below it.
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
-        verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        verticalTabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
         // activity must be set before lazyLoad, because loadCategories and bindCategories use it.

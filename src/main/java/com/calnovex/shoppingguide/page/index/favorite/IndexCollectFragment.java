@@ -264,7 +264,7 @@ public class IndexCollectFragment extends BaseChildFragment
         /*初始化*/
         tracker = new Tracker();
         /*顶部*/
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        topBaseLayout = rootView.findViewById(R.id.index_collect_top_base);
         int barHeight = DisplayUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, barHeight, 0, 0);
     }

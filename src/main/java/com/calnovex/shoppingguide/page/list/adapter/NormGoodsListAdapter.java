@@ -65,9 +65,9 @@ public class NormGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public GoodsVH(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            price = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            sales = (TextView) itemView.findViewById(R.id.tv_goods_sales);
+            name = itemView.findViewById(R.id.tv_goods_name);
+            price = itemView.findViewById(R.id.tv_goods_price);
+            sales = itemView.findViewById(R.id.tv_goods_sales);
         }
 
         public void bind(final NormGoodsBean goods) {

@@ -78,8 +78,8 @@ public class RecAPISubListHotNewAdapter extends RecyclerView.Adapter<RecAPISubLi
 
         HotGoodsVH(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_hot_goods_name);
-            price = (TextView) itemView.findViewById(R.id.tv_hot_goods_price);
+            name = itemView.findViewById(R.id.tv_hot_goods_name);
+            price = itemView.findViewById(R.id.tv_hot_goods_price);
         }
     }
 }

@@ -33,7 +33,7 @@ public class UserLoginActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        edtUserName = (EditText) findViewById(R.id.edt_user_login_name);
+        edtUserName = findViewById(R.id.edt_user_login_name);
         findViewById(R.id.btn_user_login).setOnClickListener(this);
         findViewById(R.id.linear_left_back).setOnClickListener(this);
     }

@@ -35,7 +35,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        lvMessage = (ListView) findViewById(R.id.lv_message);
+        lvMessage = findViewById(R.id.lv_message);
         lvMessage.setEmptyView(findViewById(R.id.tv_message_empty));
         findViewById(R.id.linear_left_back).setOnClickListener(this);
     }

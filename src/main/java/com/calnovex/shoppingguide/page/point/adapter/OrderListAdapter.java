@@ -49,10 +49,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         OrderVH(View itemView) {
             super(itemView);
-            tvOrderNo = (TextView) itemView.findViewById(R.id.tv_order_no);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_order_status);
-            tvGoodsTitle = (TextView) itemView.findViewById(R.id.tv_order_goods_title);
-            tvPoints = (TextView) itemView.findViewById(R.id.tv_order_points);
+            tvOrderNo = itemView.findViewById(R.id.tv_order_no);
+            tvStatus = itemView.findViewById(R.id.tv_order_status);
+            tvGoodsTitle = itemView.findViewById(R.id.tv_order_goods_title);
+            tvPoints = itemView.findViewById(R.id.tv_order_points);
         }
     }
 }
