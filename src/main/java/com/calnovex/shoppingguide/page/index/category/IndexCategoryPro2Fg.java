@@ -106,8 +106,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         //height
         verticalTabLayout.setTabHeight(DisplayUtil.dip2px(45.0));
 
-        CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(activity, categories);
-        verticalTabLayout.setTabAdapter(categoryTabAdapter);
+        verticalTabLayout.setTabAdapter(new CategoryTabAdapter(activity, categories));
     }
 
     //非返回键返回true
@@ -157,9 +156,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        View v = super.onCreateView(inflater, container, b);
-        return v;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

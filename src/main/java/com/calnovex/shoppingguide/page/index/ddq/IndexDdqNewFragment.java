@@ -65,8 +65,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	public static boolean isNotBackKey(int keyCode, KeyEvent event) {

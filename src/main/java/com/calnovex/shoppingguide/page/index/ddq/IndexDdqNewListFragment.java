@@ -258,10 +258,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 		mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int action = event.getAction();
 				int x = (int) event.getRawX();
 				int y = (int) event.getRawY();
-				switch (action) {
+				switch (event.getAction()) {
 					case MotionEvent.ACTION_MOVE:
 						if (event.getDownTime() != lastDownTime) {//新手势: 从本次坐标起算
 							lastDownTime = event.getDownTime();

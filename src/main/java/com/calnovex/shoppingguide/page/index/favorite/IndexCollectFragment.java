@@ -1,7 +1,6 @@
 package com.calnovex.shoppingguide.page.index.favorite;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -125,12 +124,8 @@ public class IndexCollectFragment extends BaseChildFragment
 
     private void ensureLoggedIn() {
         if (!loginChecked) {
-            Context context = getContext();
-            boolean isLogin;
-            isLogin = LoginUtil.isLogin(context);
-            if (!isLogin) {
-                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
-                getActivity().startActivity(intent);
+            if (!LoginUtil.isLogin(getContext())) {
+                getActivity().startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -276,8 +271,7 @@ public class IndexCollectFragment extends BaseChildFragment
             presenter.requestData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             ensureLoggedIn();
-            Context context = getContext();
-            EventTrackUtil.trackEvent(context, "");
+            EventTrackUtil.trackEvent(getContext(), "");
         }
 
     }

@@ -182,8 +182,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 todayClassifyList = IndexHomePresenter.todayClassifyList;
                 LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             }
-            List<Today_Classify> classifyList = new ArrayList<>();
-            classifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> classifyList = IndexHomePresenter.todayClassifyList;
             int currentPage = 0;
             // Picks the page whose cid, turned into a string, equals the stored one. If several
             // pages match, the last one wins. With no match, or a null or empty list, the pager
@@ -287,8 +286,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClick() {
         StatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayDeploy(false);
-        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(getContext(), BrowseGoodsActivity.class));
     }
 
     /**

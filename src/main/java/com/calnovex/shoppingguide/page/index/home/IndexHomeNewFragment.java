@@ -594,13 +594,9 @@ public class IndexHomeNewFragment extends BaseChildFragment
                 false, clickStatBean.getPageName(), clickStatBean.getEventName()
         );
         if (LoginUtil.isLogin(getContext())) {
-            Intent intent2 = new Intent(getContext(), MessageActivity.class);
-            activity.startActivity(intent2);
+            activity.startActivity(new Intent(getContext(), MessageActivity.class));
         } else {//跳转到登录页面
-            Intent intent2 = new Intent(
-                    getContext(), UserLoginActivity.class
-            );
-            activity.startActivity(intent2);
+            activity.startActivity(new Intent(getContext(), UserLoginActivity.class));
         }
 
     }
@@ -618,13 +614,9 @@ public class IndexHomeNewFragment extends BaseChildFragment
                 false, clickStatBean.getPageName(), clickStatBean.getEventName()
         );
         if (LoginUtil.isLogin(getContext())) {
-            Intent intent2 = new Intent(getContext(), SignInActivity.class);
-            activity.startActivity(intent2);
+            activity.startActivity(new Intent(getContext(), SignInActivity.class));
         } else {//跳转到登录页面
-            Intent intent2 = new Intent(
-                    getContext(), UserLoginActivity.class
-            );
-            activity.startActivity(intent2);
+            activity.startActivity(new Intent(getContext(), UserLoginActivity.class));
         }
 
     }

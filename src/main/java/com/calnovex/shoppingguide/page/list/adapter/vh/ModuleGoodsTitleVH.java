@@ -45,8 +45,7 @@ public class ModuleGoodsTitleVH extends RecyclerView.ViewHolder {
     public void bindTitle(NineNewListDataBean mNineNewListDataBean) {
         final String title = mNineNewListDataBean.getTitle();
         tv_recycler_module_title.setText(title);
-        ViewTreeObserver vto2 = tv_recycler_module_title.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { // 布局完成后再取宽度
+        tv_recycler_module_title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { // 布局完成后再取宽度
             @Override
             public void onGlobalLayout() {
                 // Removed first so the listener runs once per bind, not on every later layout.

@@ -69,8 +69,7 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder
     private void bindTitle() {
         title = listData.getTitle();
         tv_recycler_module_title.setText(title);
-        ViewTreeObserver vto2 = tv_recycler_module_title.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { // 布局完成后再取宽度
+        tv_recycler_module_title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { // 布局完成后再取宽度
             @Override
             public void onGlobalLayout() {
                 // Removed first so the gradient is applied once per bind.
