@@ -63,13 +63,13 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 
     /*-----------------------------------------------------------------------------------------*/
 
-    public static BrandCategoryListFragment newInstance(int pageId, String pageName, int pageIndex, String pageUrl, String pageIdStat) {
+    public static BrandCategoryListFragment newInstance(int pageId, String pageName, int pageIndex, String pageUrl, String pageFromStat) {
         Bundle args = new Bundle();
         args.putInt("page_id", pageId);
         args.putString("page_name", pageName);
         args.putInt("page_index", pageIndex);
         args.putString("page_url", pageUrl);
-        args.putSerializable("page_from_stat", pageIdStat);
+        args.putSerializable("page_from_stat", pageFromStat);
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
         fragment.setArguments(args);
         return fragment;

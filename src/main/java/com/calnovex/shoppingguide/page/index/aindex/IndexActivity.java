@@ -153,7 +153,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             case TAB_DDQ:
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             case TAB_CATEGORY:
-                return IndexCategoryPro2Fg.isBackKey(keyCode, event);
+                return IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

@@ -92,7 +92,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
 	@Override
-	public void onItemClick(int dy) {
+	public void onItemClick(int position) {
 
 	}
 

@@ -47,7 +47,7 @@ public class IndexCollectFragment extends BaseChildFragment
     CheckBox checkbox_collect_invalid;
     /*左右部*/
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     /*未登录*/
     @Bind(R.id.linear_not_login)
     LinearLayout linear_not_login;

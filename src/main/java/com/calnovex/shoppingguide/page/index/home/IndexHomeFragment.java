@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Home tab fragment. Most views and the presenter are kept in static fields so that the static
  * methods (applyPushedPage, handleBackKey, refreshHomeData) can reach them without an instance.
- * Each new instance overwrites them in findViews.
+ * Each new instance overwrites them in inflateRootView.
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener,
         IndexHomeView {
@@ -84,10 +84,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     View viewCutLineIndicator;
 
     /**
-     * Like the other static getters below, this returns whatever the last findViews call stored,
-     * or null if findViews has not run yet or the view was destroyed.
+     * Like the other static getters below, this returns whatever the last inflateRootView call stored,
+     * or null if inflateRootView has not run yet or the view was destroyed.
      */
-    public static View getRelativeFloatBtnView() {
+    public static View getCutLineView() {
         return viewCutLine;
     }
 
@@ -212,7 +212,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /*----------------KEYCODE----------------*/
     public static boolean handleBackKey(int keyCode, KeyEvent keyEvent) {
         // For the back key, this returns true only when the popup was showing and has just been
-        // closed. Any other key code always returns true. Needs findViews to have run, since
+        // closed. Any other key code always returns true. Needs inflateRootView to have run, since
         // layoutTodayPop is dereferenced directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (layoutTodayPop.isShown()) {
@@ -381,7 +381,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
-        // The negative offset, 28 dp converted by DimenUtil.dp, is passed to setScrollOffset.
+        // The negative offset, 28 dp converted by DisplayUtil.dip2px, is passed to setScrollOffset.
         int offset = -DisplayUtil.dip2px(28.0);
         tabLayout.setScrollOffset(offset);
 
@@ -392,7 +392,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         linearTitleSearchBac.setOnClickListener(this);
         linearTitleFoot.setOnClickListener(this);
 
-        // Needs findViews to have filled the static views used below, or these calls dereference
+        // Needs inflateRootView to have filled the static views used below, or these calls dereference
         // null.
         deployState = 0;
         viewPopClose.setOnClickListener(new View.OnClickListener() {

@@ -226,15 +226,15 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (categoryPopBase.isShown()) {
                 setCategoryPopOpen(false);
             } else {
-                tag = false;
+                handled = false;
             }
         }
-        return tag;
+        return handled;
     }
 
     @Override
@@ -552,9 +552,9 @@ public class IndexHomeNewFragment extends BaseChildFragment
         presenter.refreshData();
     }
 
-    public static IndexHomeNewFragment newInstance(String param1) {
+    public static IndexHomeNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
         fragment.setArguments(args);
         return fragment;

@@ -66,8 +66,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     HackyViewPager viewpager;
     private LinearLayout topBase;
 
-    public static boolean isNotBackKey(int i, KeyEvent keyEvent) {
-        return i != KeyEvent.KEYCODE_BACK ? true : false;
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     public static LinearLayout getLinearFloatBtnNum() {

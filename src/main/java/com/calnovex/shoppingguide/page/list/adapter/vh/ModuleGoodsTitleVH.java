@@ -42,8 +42,8 @@ public class ModuleGoodsTitleVH extends RecyclerView.ViewHolder {
      * Sets the title, then after the next layout pass paints it with a horizontal gradient that
      * spans the view's measured width.
      */
-    public void bindTitle(NineNewListDataBean mNineNewListDataBean) {
-        final String title = mNineNewListDataBean.getTitle();
+    public void bindTitle(NineNewListDataBean module) {
+        final String title = module.getTitle();
         tv_recycler_module_title.setText(title);
         tv_recycler_module_title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { // 布局完成后再取宽度
             @Override

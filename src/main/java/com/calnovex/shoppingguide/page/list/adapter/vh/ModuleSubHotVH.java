@@ -155,9 +155,9 @@ public final class ModuleSubHotVH extends RecyclerView.ViewHolder
     /**
      * Stores the data before bindTitle and setupGoodsList read it.
      */
-    public void bind(NineNewListDataBean mNineNewListDataBean) {
-        listData = mNineNewListDataBean;
-        goodsList = mNineNewListDataBean.getList();
+    public void bind(NineNewListDataBean module) {
+        listData = module;
+        goodsList = module.getList();
         // The inner horizontal list takes no part in the parent's nested scrolling.
         mRecyclerViewHot.setNestedScrollingEnabled(false);  // 关闭嵌套滑动
         bindTitle();
