@@ -168,8 +168,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
         // With a fixed size, item changes do not relayout the list itself.
         recyclerOrderList.setHasFixedSize(true);
 
-        // 1 = vertical
-        layoutManager = new LinearLayoutManager(activity, 1, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext(),

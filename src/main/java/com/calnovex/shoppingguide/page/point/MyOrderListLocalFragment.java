@@ -169,8 +169,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         // Fixed size: item changes do not relayout the list itself.
         recyclerOrderList.setHasFixedSize(true);
 
-        // 1 = vertical
-        layoutManager = new LinearLayoutManager(activity, 1, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext(),

@@ -118,7 +118,7 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                     @Override
                     public void accept(BaseResponse<List<CollectGoodsBean>> response) {
                         view.getSwipeToLoadLayout().setRefreshing(false);
-                        if (response.getStatus() == 0) {
+                        if (response.isOk()) {
                             showGoods(response.getData());
                         } else {
                             showOnly(view.getErrorReloadLayout());

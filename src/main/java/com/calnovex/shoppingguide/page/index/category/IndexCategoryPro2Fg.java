@@ -220,7 +220,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>();
         params.put("r", NetworkParams.encodeRoute("list/cates"));
-        ApiClient.getService("http://api.guide.example/").getCategoryList(NetworkParams.buildParams(params, getActivity()))
+        ApiClient.getService(ApiClient.BASE_URL).getCategoryList(NetworkParams.buildParams(params, getActivity()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {

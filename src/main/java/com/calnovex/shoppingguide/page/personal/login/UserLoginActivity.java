@@ -57,7 +57,7 @@ public class UserLoginActivity extends BaseActivity {
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> response) {
-                        if (response.getStatus() == 0) {
+                        if (response.isOk()) {
                             LoginUtil.saveLogin(UserLoginActivity.this, name, response.getData());
                             finish();
                         } else {

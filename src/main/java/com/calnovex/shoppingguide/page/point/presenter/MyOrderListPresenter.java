@@ -59,7 +59,7 @@ public class MyOrderListPresenter implements OrderListPresenter {
                     public void accept(BaseResponse<List<OrderBean>> response) {
                         view.getLoadingView().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
-                        if (response.getStatus() == 0) {
+                        if (response.isOk()) {
                             adapter.setData(response.getData());
                         } else {
                             Toast.makeText(view.getHostActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class MyOrderSearchPresenter implements OrderSearchPresenter {
                     @Override
                     public void accept(BaseResponse<OrderBean> response) {
                         view.getLoadingView().setVisibility(View.GONE);
-                        if (response.getStatus() == 0) {
+                        if (response.isOk()) {
                             MyOrderLocalPresenter.saveOrder(view.getBaseActivity(), response.getData());
                             toast(view.getBaseActivity().getString(R.string.order_search_status, response.getData().getStatusName()));
                         } else {
